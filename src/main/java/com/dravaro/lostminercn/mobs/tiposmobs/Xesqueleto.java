@@ -1,0 +1,30 @@
+package com.dravaro.lostminercn.mobs.tiposmobs;
+
+import com.dravaro.lostminercn.globalvalues.MobsValues;
+import com.dravaro.lostminercn.objs.FumacaEffect;
+
+public class Xesqueleto extends BaseMob{
+	public Xesqueleto() {
+		// Literal 6 must match tipo so coracoes starts at MAX_coracoes.
+		this.MAX_coracoes = MobsValues.getMaxCoracoes(6);
+		coracoes = MobsValues.getMaxCoracoes(tipo);
+		this.cor_sangue = FumacaEffect.BLACK;
+		
+
+		this.fujao = false;
+		this.fujao_on_low_energy = false;
+
+		this.maxSpeed_walk = 7;
+		this.maxSpeed_run = 14;
+
+		this.agressivo = true;
+		this.tem_pulo_longo = true;
+		this.attack_time = 0.3f;
+		// 10 × 1.52 = 15.2.
+		this.distataque = 10f * 1.52f;
+	};
+
+
+	public int tipo = 6;
+
+}
