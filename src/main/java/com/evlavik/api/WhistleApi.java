@@ -1,11 +1,11 @@
 package com.evlavik.api;
 
-import com.evlavik.math.rank.ArrayRankDouble;
-import com.evlavik.math.statistics.StandardDeviation;
-import com.evlavik.math.statistics.ZeroCrossingRate;
-import com.evlavik.pitch.PitchHandler;
-import com.evlavik.wave.Wave;
-import com.evlavik.wave.WaveHeader;
+import com.musicg.math.rank.ArrayRankDouble;
+import com.musicg.math.statistics.StandardDeviation;
+import com.musicg.math.statistics.ZeroCrossingRate;
+import com.musicg.pitch.PitchHandler;
+import com.musicg.wave.Wave;
+import com.musicg.wave.WaveHeader;
 
 /**
  * Whistle detection API

@@ -12,7 +12,7 @@ import android.os.Build;
 import com.dravaro.lostminercn.LostMiner;
 import com.jcraft.oggdecoder.OggData;
 import com.jcraft.oggdecoder.OggDecoder;
-import com.evlavik.dsp.Resampler;
+import com.musicg.dsp.Resampler;
 
 import java.io.IOException;
 import java.io.InputStream;
