@@ -1,0 +1,40 @@
+// Stand-in for the MAR ad and platform SDK, an ad and sign-in service that is not rebuilt here:
+// init always succeeds, nobody is ever signed in, and the exit dialog is answered as a player
+// who confirms leaving.
+package com.mar.sdk.platform;
+
+import android.app.Activity;
+
+public class MARPlatform {
+
+	public static final int CODE_INIT_SUCCESS = 1;
+	public static final int CODE_LOGIN_FAIL = 5;
+
+	private static final MARPlatform instance = new MARPlatform();
+
+	private MARInitListener listener;
+
+	public static MARPlatform getInstance() {
+		return instance;
+	}
+
+	public void init(Activity activity, MARInitListener listener) {
+		this.listener = listener;
+		listener.onInitResult(CODE_INIT_SUCCESS, "init success");
+	}
+
+	/** Sign-in is not to be had here: the login always fails. */
+	public void login(Activity activity) {
+		if (listener != null) {
+			listener.onLoginResult(CODE_LOGIN_FAIL, null);
+		}
+	}
+
+	public boolean isSupportExit() {
+		return false;
+	}
+
+	public void exitSDK(MARExitListener exitListener) {
+		exitListener.onGameExit();
+	}
+}

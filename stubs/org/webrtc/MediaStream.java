@@ -1,0 +1,6 @@
+// Small replacement for the WebRTC library, carrying data channels over loopback UDP: a media
+// stream type for observer signatures (this replacement carries no media).
+package org.webrtc;
+
+public class MediaStream {
+}
