@@ -14,4 +14,7 @@ public class GLSLShader {
 
 	public void setUniform(String name, float value) {
 	}
+
+	public void setUniform(String name, float[] values) {
+	}
 }

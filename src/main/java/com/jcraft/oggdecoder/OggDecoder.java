@@ -185,7 +185,8 @@ public class OggDecoder {
 				if (bytes <= 0 && i < 2) {
 					throw new IOException("End of file before finding all Vorbis headers!");
 				}
-				oy.wrote(bytes);
+				if (bytes > 0)
+					oy.wrote(bytes);
 			}
 
 			// Per-channel sample limit for one write, so a batch never exceeds convbuffer. Stereo

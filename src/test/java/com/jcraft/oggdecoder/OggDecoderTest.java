@@ -11,8 +11,9 @@ import org.junit.Test;
 public class OggDecoderTest {
 
 	@Test
-	public void decodesClipToPcmWithItsChannelsRateAndLength() throws IOException {
-		// tone.ogg: 0.5 s of a 440 Hz sine, stereo, 22050 Hz (made with sox)
+	public void decodesShortClipToPcmWithItsChannelsRateAndLength() throws IOException {
+		// tone.ogg: 0.1 s of a 440 Hz sine, stereo, 22050 Hz (made with sox), shorter than one read
+		// of 4096 bytes
 		OggData data;
 		try (InputStream in = getClass().getResourceAsStream("tone.ogg")) {
 			data = new OggDecoder().getData(in);
@@ -21,7 +22,7 @@ public class OggDecoderTest {
 		assertEquals(22050, data.rate);
 		int frames = data.data.remaining() / (2 * data.channels);
 		// the last Vorbis block is decoded whole, so up to one block more than the clip
-		assertTrue("frames: " + frames, frames >= 11025 && frames < 11025 + 1024);
+		assertTrue("frames: " + frames, frames >= 2205 && frames < 2205 + 1024);
 	}
 
 	@Test(expected = IOException.class)

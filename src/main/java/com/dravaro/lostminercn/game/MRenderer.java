@@ -1740,7 +1740,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
             if ( box ){
             	vert = (r.height - larguraMoldura)/2;
-            	escada = BlocosTipos.ehEscada( tipo );
+            	escada = BlocosTipos.ehEscada( tipo ) != 0;
             	vertH = alturaBloco;
             }
 

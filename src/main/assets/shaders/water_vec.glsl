@@ -1,0 +1,15 @@
+uniform mat4 modelViewProjectionMatrix;
+uniform float amplitude;
+uniform float camerax;
+uniform float timedelta2;
+uniform vec2 translationxy;
+
+attribute vec4 position;
+attribute vec2 texture0;
+
+varying vec2 texCoord;
+
+void main() {
+	texCoord = texture0;
+	gl_Position = modelViewProjectionMatrix * position;
+}
