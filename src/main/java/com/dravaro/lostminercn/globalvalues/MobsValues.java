@@ -111,6 +111,8 @@ public class MobsValues {
     public static final int VACA = 2;
     public static final int OVELHA = 1;
     public static final int FRANGO = 3;
+    public static final int FRANGO2 = 32;
+    public static final int FRANGO3 = 33;
     public static final int COELHO = 44;
     public static final int AVESTRUZ = 42;
 

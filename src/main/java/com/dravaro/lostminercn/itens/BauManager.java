@@ -165,6 +165,7 @@ public class BauManager
 
 	}
 
+	static private Book[] books;
 	public static Book[] getBauBooks(Bau mbau,int qualpagina)
 	{
 		int comeca = qualpagina*slotsPpag;

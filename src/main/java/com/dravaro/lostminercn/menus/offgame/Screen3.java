@@ -165,15 +165,15 @@ public class Screen3 {
         } else {
             if (mostrar) {
                 if (qual == 1) {
-                    ClassePonte.showTextCallbackView(edittext1, true, dialog_mp2.larguraCentro, dialog_mp2.alturaCentro, dialog_mp2.Xb, dialog_mp2.Yb, DialogsCentral.padding, glFont2,tamW, true, false,false);
+                    ClassePonte.showTextCallbackView(edittext1, true, dialog_mp2.larguraCentro, dialog_mp2.alturaCentro, dialog_mp2.Xb, dialog_mp2.Yb, DialogsCentral.P, glFont2,tamW, true, false,false);
                 } else {
-                    ClassePonte.showTextCallbackView(edittext1, true, dialog_mp1.larguraCentro, dialog_mp1.alturaCentro, dialog_mp1.Xb, dialog_mp1.Yb, DialogsCentral.padding, glFont2,tamW, true, false,false);
+                    ClassePonte.showTextCallbackView(edittext1, true, dialog_mp1.larguraCentro, dialog_mp1.alturaCentro, dialog_mp1.Xb, dialog_mp1.Yb, DialogsCentral.P, glFont2,tamW, true, false,false);
                 }
             } else {
                 if (qual == 1) {
-                    ClassePonte.showTextCallbackView(edittext1, false, dialog_mp2.larguraCentro, dialog_mp2.alturaCentro, dialog_mp2.Xb, dialog_mp2.Yb, DialogsCentral.padding, glFont2,tamW, true, false,false);
+                    ClassePonte.showTextCallbackView(edittext1, false, dialog_mp2.larguraCentro, dialog_mp2.alturaCentro, dialog_mp2.Xb, dialog_mp2.Yb, DialogsCentral.P, glFont2,tamW, true, false,false);
                 } else {
-                    ClassePonte.showTextCallbackView(edittext1, false, dialog_mp1.larguraCentro, dialog_mp1.alturaCentro, dialog_mp1.Xb, dialog_mp1.Yb, DialogsCentral.padding, glFont2,tamW, true, false,false);
+                    ClassePonte.showTextCallbackView(edittext1, false, dialog_mp1.larguraCentro, dialog_mp1.alturaCentro, dialog_mp1.Xb, dialog_mp1.Yb, DialogsCentral.P, glFont2,tamW, true, false,false);
                 }
             }
         }
