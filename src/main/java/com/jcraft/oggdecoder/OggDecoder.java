@@ -17,8 +17,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Decodes a whole Ogg Vorbis stream into one direct buffer of interleaved 16-bit PCM. Chained
- * streams are appended one after another.
+ * Decodes a whole Ogg Vorbis stream into one heap buffer of interleaved 16-bit PCM, whose array
+ * its callers read. Chained streams are appended one after another.
  */
 public class OggDecoder {
 
@@ -93,7 +93,7 @@ public class OggDecoder {
 				data.channels = vi.channels;
 				data.rate = vi.rate;
 				byte[] tmp = baos.toByteArray();
-				data.data = ByteBuffer.allocateDirect(tmp.length);
+				data.data = ByteBuffer.allocate(tmp.length);
 				// After put() the position is at the end. Rewinding through Buffer resets it to 0
 				// and links even on runtimes where ByteBuffer has no rewind() override of its own.
 				data.data.put(tmp);
