@@ -4,6 +4,8 @@
 package com.mar.sdk.platform;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 public class MARPlatform {
 
@@ -34,7 +36,13 @@ public class MARPlatform {
 		return false;
 	}
 
-	public void exitSDK(MARExitListener exitListener) {
-		exitListener.onGameExit();
+	/** The player's answer to the exit dialog comes back on the UI thread. */
+	public void exitSDK(final MARExitListener exitListener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				exitListener.onGameExit();
+			}
+		});
 	}
 }
