@@ -388,9 +388,10 @@ public class ManageChunks {
 	}
 
 	/**
-	 * Pede que o objeto 3d do chunk (I,J) seja refeito; objsTambem recarrega tambem os objetos.
+	 * Pede que o objeto 3d do chunk (I,J) seja refeito (pela thread de criacao); vizinhos refaz
+	 * tambem os quatro chunks ao lado, objsTambem recarrega os objetos e a agua do chunk.
 	 */
-	public void refactSimples(int I, int J, boolean agora, boolean objsTambem) {
+	public void refactSimples(int I, int J, boolean vizinhos, boolean objsTambem) {
 		ChunkEnvelope env = achaEnvChunk(I, J);
 		if (env == null) return;
 		env.inWorld(false, false);
@@ -398,8 +399,13 @@ public class ManageChunks {
 		if (objsTambem && objs != null) {
 			MatrixChunkFuncs.LoadObjs(AllChunks.getMatrixChunk(I, J), objs, I, J, true, true);
 		}
+		if (vizinhos) {
+			refactSimples(I, J - 1, false, false);
+			refactSimples(I, J + 1, false, false);
+			refactSimples(I - 1, J, false, false);
+			refactSimples(I + 1, J, false, false);
+		}
 		doAction(false);
-		if (agora) addProntos();
 	}
 
 	/**
@@ -420,10 +426,13 @@ public class ManageChunks {
 		}
 	}
 
-	public void afetaShape(int i, int j, boolean agora) {
+	/**
+	 * Um objeto que muda a forma do chunk (porta, escada, cerca, plataforma) foi posto ou tirado.
+	 */
+	public void afetaShape(int i, int j, boolean vizinhos) {
 		ChunkEnvelope env = achaEnv(i, j);
 		if (env != null) {
-			refactSimples(env.i, env.j, agora, false);
+			refactSimples(env.i, env.j, vizinhos, false);
 			processa_chunks_afetados(env.i, env.j, 1, i, j);
 		}
 	}
@@ -442,10 +451,11 @@ public class ManageChunks {
 	}
 
 	/**
-	 * Grupos que o campo de visao em volta da coluna j usa.
+	 * Grupos que o campo de visao em volta da coluna j usa: no maximo quatro, os que o
+	 * salvamento do jogo conhece.
 	 */
 	private int[] gruposEm(int j) {
-		int margem = (maxVis + 1) * L;
+		int margem = Math.min((maxVis + 1) * L, ChunkValues.J_PER_GRUPOCHUNK * 3 / 2);
 		int g1 = Math.max(0, (j - margem) / ChunkValues.J_PER_GRUPOCHUNK);
 		int g2 = Math.min(ChunkValues.QUANTOSCHUNKDISK - 1, (j + margem) / ChunkValues.J_PER_GRUPOCHUNK);
 		if (j - margem < 0) g1 = 0;
@@ -539,14 +549,14 @@ public class ManageChunks {
 	}
 
 	/**
-	 * Salvar sem liberar pode sempre; liberar so se ninguem mais usa o grupo.
+	 * O grupo pode ser salvo (e liberado, com free) quando esta inteiro na memoria e nada mais o
+	 * carrega ou salva.
 	 */
 	public boolean isGoodToSave(int grupo, boolean free) {
 		if (!grupoValido(grupo)) return false;
 		synchronized (Locks.lock_chunks) {
 			ChunkOwner d = addedchunks[grupo];
-			if (d == null || !d.isReadyInMemory()) return false;
-			if (free && (d.getOwners() > 0 || d.isProcessing())) return false;
+			if (d == null || !d.isReadyInMemory() || d.isProcessing()) return false;
 			liberando[grupo] = free;
 			return true;
 		}
@@ -568,11 +578,18 @@ public class ManageChunks {
 	}
 
 	/**
-	 * Os grupos em volta do jogador, para o salvamento (-1 onde nao ha).
+	 * Os grupos que o jogador tem na memoria, os do campo de visao primeiro, para o salvamento
+	 * (-1 onde nao ha).
 	 */
 	public void getGrupoChunks(int[] out) {
 		int[] gs = gruposEm(last_j < 0 ? Math.max(spawnJ, 0) : last_j);
-		for (int k = 0; k < out.length; k++) out[k] = k < gs.length ? gs[k] : -1;
+		int n = 0;
+		for (int g : gs) if (n < out.length) out[n++] = g;
+		for (int g = 0; g < addedchunks.length && n < out.length; g++) {
+			ChunkOwner d = addedchunks[g];
+			if (d != null && d.isDono(MultiPlayer.MYID) && (g < gs[0] || g > gs[gs.length - 1])) out[n++] = g;
+		}
+		while (n < out.length) out[n++] = -1;
 	}
 
 	public void pre_restartGrupoChunks(SimpleVector to) {
@@ -611,15 +628,20 @@ public class ManageChunks {
 				addAChunk(g, MultiPlayer.MYID, true);
 			}
 		}
+		// os vizinhos ficam um pouco (para nao salvar e carregar ao andar na borda), enquanto o
+		// jogador tiver no maximo quatro grupos
 		int[] alvo = gruposAlvo;
+		int mantidos = precisa.length;
 		for (int g = 0; g < addedchunks.length; g++) {
 			ChunkOwner d = addedchunks[g];
-			if (d == null || g >= gmin && g <= gmax || !d.isDono(MultiPlayer.MYID)) continue;
+			if (d == null || g >= precisa[0] && g <= precisa[precisa.length - 1] || !d.isDono(MultiPlayer.MYID)) continue;
 			boolean ehAlvo = false;
 			if (alvo != null) {
 				for (int a : alvo) if (a == g) ehAlvo = true;
 			}
-			if (!ehAlvo) removeAChunk(g, MultiPlayer.MYID, true);
+			if (ehAlvo) continue;
+			if ((g == gmin || g == gmax) && mantidos < 4) mantidos++;
+			else removeAChunk(g, MultiPlayer.MYID, true);
 		}
 		for (int g : precisa) {
 			if (!isChunkReadyInMemory(g)) return true;
@@ -1026,14 +1048,9 @@ public class ManageChunks {
 
 		// plantas e objetos: golpes contados com a barra sobre o alvo
 		cavando_dir = dir == 3 ? 3 : 0;
-		boolean bateu = umclique || dtBatida == 0;
 		dtBatida += ms / 1000.0f;
-		if (dtBatida >= TEMPO_BATIDA) {
-			dtBatida = 0.0001f;
-			bateu = true;
-		}
-		if (bateu) {
-			if (dtBatida == 0) dtBatida = 0.0001f;
+		if (novo || umclique || dtBatida >= TEMPO_BATIDA) {
+			dtBatida = 0;
 			batidas++;
 			if (kind == ALVO_PLANTA) {
 				Planta p = getPlant(null, ti, tj, true, false);
@@ -1072,8 +1089,7 @@ public class ManageChunks {
 		if (t == 0) return;
 		if (OtherTipos.afetaShape(tipo)) afetaShape(i, j, false);
 		ManejaEfeitos.getInstance().retira(tipo, 0, i, j);
-		if (OtherTipos.ehPorta(tipo) || OtherTipos.ehEscada(tipo)) refazCelula(i, j, 1);
-		ClassContainer.renderer.removeuAlgo(tipo, 1, false, false, false, i, j, 0, 0, null, true, false, true);
+		ClassContainer.renderer.removeuAlgo(t, 1, false, false, false, i, j, 0, 0, null, true, false, true);
 	}
 
 	/**

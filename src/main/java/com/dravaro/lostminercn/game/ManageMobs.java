@@ -6,6 +6,7 @@ import com.dravaro.lostminercn.globalvalues.ChunkValues;
 import com.dravaro.lostminercn.globalvalues.MobsValues;
 import com.dravaro.lostminercn.globalvalues.OtherTipos;
 import com.dravaro.lostminercn.menus.UsualGui;
+import com.dravaro.lostminercn.itens.PoolObjs;
 import com.dravaro.lostminercn.mobs.Mob;
 import com.dravaro.lostminercn.mobs.MobVisList;
 import com.dravaro.lostminercn.mobs.MobVisNode;
@@ -16,9 +17,13 @@ import com.dravaro.lostminercn.mobs.actions.TraderInvent;
 import com.dravaro.lostminercn.mobs.poolmobs.PoolMobs;
 import com.dravaro.lostminercn.multiplayer.MultiPlayer;
 import com.dravaro.lostminercn.objs.Explosion;
+import com.dravaro.lostminercn.objs.MagePower;
 import com.dravaro.lostminercn.objs.ParticlesNew;
+import com.dravaro.lostminercn.objs.Projetil;
 import com.dravaro.lostminercn.utils.ClassContainer;
 import com.dravaro.lostminercn.utils.Locks;
+import com.dravaro.lostminercn.utils.MyLinkedList;
+import com.dravaro.lostminercn.utils.MyLinkedListNode;
 import com.dravaro.lostminercn.utils.ManejaEfeitos;
 import com.threed.jpct.SimpleVector;
 
@@ -118,6 +123,7 @@ public class ManageMobs {
 		if (dtSpawner >= 1.0f) {
 			dtSpawner = 0;
 			Spawner.pre_analyse(this);
+			spawnNasBordas();
 		}
 		if (!MultiPlayer.ehCliente()) trazMobsDosChunks();
 
@@ -156,6 +162,7 @@ public class ManageMobs {
 			mobsVis.reset();
 		}
 		explosoes(player);
+		projeteis();
 	}
 
 	private void copiaNo(MobVisNode de, MobVisNode para) {
@@ -215,6 +222,21 @@ public class ManageMobs {
 	}
 
 	/**
+	 * As colunas de chunks da margem do campo de visao (fora da tela) continuam gerando mobs
+	 * enquanto o jogador fica parado.
+	 */
+	private void spawnNasBordas() {
+		ManageChunks cv = ClassContainer.cv;
+		if (cv == null || cv.last_j < 0 || MultiPlayer.ehCliente()) return;
+		for (int I = cv.linhaIni_ant; I <= cv.linhafinal_ant; I++) {
+			MatrixChunk a = AllChunks.getMatrixChunk(I, cv.colunaIni_ant);
+			MatrixChunk b = AllChunks.getMatrixChunk(I, cv.colunafinal_ant);
+			if (a != null && a.ativo) Spawner.analyse(a, -1, 1000, true);
+			if (b != null && b.ativo) Spawner.analyse(b, -1, 1000, true);
+		}
+	}
+
+	/**
 	 * Guarda o mob no chunk onde ele esta (os volateis simplesmente somem).
 	 */
 	private void guarda(Mob m) {
@@ -235,18 +257,18 @@ public class ManageMobs {
 	}
 
 	/**
-	 * Filhotes viram adultos depois de um dia.
+	 * Depois de um dia o filhote vira adulto, a vaca ordenhada volta a ter leite e a ovelha
+	 * tosada volta a ter la.
 	 */
 	private void cresce(Mob m) {
-		if (!MobsValues.ehFilhote(m.tipo) || m.morto) return;
-		long agora = ClassContainer.renderer.daycycle.tiques;
-		if (agora - m.ptique < TIQUES_CRESCER) return;
-		int adulto = MobsValues.getAdulto(m.tipo);
-		if (adulto <= 0) return;
-		m.freethis = true;
-		m.thismob.esse.setVisible(false);
-		addMobVisivel(6, adulto, -1, -1, MobsValues.getMaxCoracoes(adulto), agora, agora, m.posJPCT.x, m.posJPCT.y,
-				0, 0, 0, null);
+		if (m.morto || m.freethis) return;
+		int novo;
+		if (MobsValues.ehFilhote(m.tipo)) novo = MobsValues.getAdulto(m.tipo);
+		else if (m.tipo == MobsValues.VACA) novo = MobsValues.VACAL;
+		else if (m.tipo == MobsValues.OVELHASEMLA) novo = MobsValues.OVELHA;
+		else return;
+		if (novo <= 0 || ClassContainer.renderer.daycycle.tiques - m.ptique < TIQUES_CRESCER) return;
+		trocaTipo(m, novo);
 	}
 
 	private void interageComPlayer(Mob m, ObjetoPlayer player, int pi, int pj) {
@@ -259,6 +281,28 @@ public class ManageMobs {
 			playeratacou[1] = pj;
 			m.acerta(golpe[2], false, false, true, playeratacou, false);
 		}
+		// fogo da montaria e magia do jogador
+		if (!m.morto && player.flame != null) {
+			int d = player.flame.acertouMob(m.posJPCT.x, m.posJPCT.y);
+			if (d > 0) {
+				playeratacou[0] = pi;
+				playeratacou[1] = pj;
+				m.acerta(d, false, false, true, playeratacou, false);
+				m.fogo_empurra(0, false);
+			}
+		}
+		MyLinkedList poderes = r.visible_powers1;
+		if (!m.morto && poderes != null && poderes.size > 0) {
+			for (Object o = poderes.getFirst(); o != null; o = ((MyLinkedListNode) o).next) {
+				MagePower mp = (MagePower) ((MyLinkedListNode) o).value;
+				if (mp != null && mp.hurt_mobs && mp.from_thisplayer && mp.acertouMob(m.posJPCT.x, m.posJPCT.y)) {
+					playeratacou[0] = pi;
+					playeratacou[1] = pj;
+					m.acerta(mp.getDano(), false, false, true, playeratacou, false);
+					break;
+				}
+			}
+		}
 		if (m.morto) return;
 		// quem esta do lado do jogador pode ser pego, tratado ou conversar
 		if (Math.abs(m.j - pj) <= 1 && Math.abs(m.i - pi) <= 1) {
@@ -269,6 +313,37 @@ public class ManageMobs {
 		if (!m.marcado && r.em_alguma_quest && r.mobDaQuest == null && r.mobDeuAQuest(m)) {
 			r.MobDaQuestapareceu(m);
 			m.mostraMarca(true);
+		}
+	}
+
+	/**
+	 * Os projeteis do jogador (flechas, coisas atiradas) acertam o primeiro mob no caminho.
+	 */
+	private void projeteis() {
+		PoolObjs pool = PoolObjs.getInstance();
+		if (!pool.tem_proj_contra_mobs || pool.projs_usados.size == 0) return;
+		synchronized (Locks.mobslock) {
+			pool.projs_usados.reset();
+			int limite = pool.projs_usados.size;
+			for (int k = 0; k < limite; k++) {
+				Projetil t = pool.projs_usados.getNext();
+				if (t == null) break;
+				if (t.from_mob || !t.obj.getVisibility()) continue;
+				Mob alvo = null;
+				for (MobVisNode n = mobsVis.getFirst(); n != null && alvo == null; n = n.next) {
+					Mob m = n.mob;
+					float dx = m.posJPCT.x - t.posx, dy = m.posJPCT.y - t.posy;
+					if (!m.morto && !m.freethis && dx * dx + dy * dy <= 16.0f) alvo = m;
+				}
+				if (alvo == null) continue;
+				boolean flecha = OtherTipos.ehFlecha(t.id);
+				pool.destroiProj(t, !flecha, true);
+				playeratacou[0] = alvo.i;
+				playeratacou[1] = alvo.j - t.dir;
+				alvo.acerta(t.dano, flecha, false, t.from_thisplayer, playeratacou, false);
+				if (t.id == 365) ClassContainer.renderer.flechaexplosiva(t.posx, t.posy, true, true);
+			}
+			pool.projs_usados.reset();
 		}
 	}
 
@@ -445,10 +520,44 @@ public class ManageMobs {
 	}
 
 	/**
-	 * A pocao do amor (456) serve para tratar os animais.
+	 * O que o jogador faz com o item na mao ao lado do animal: a pocao do amor (456) trata; o
+	 * frasco (291) ou o balde (324) tiram leite da vaca que tem leite; a tesoura (11) tosa a
+	 * ovelha. true quando o item serve para esse animal.
 	 */
 	public boolean tentaTratar(int item, boolean ehBloco, Mob mob) {
-		return mob != null && !ehBloco && item == 456 && MobsValues.ehAnimal(mob.tipo) && !mob.morto;
+		if (mob == null || ehBloco || mob.morto || mob.thismob == null) return false;
+		MRenderer r = ClassContainer.renderer;
+		if (item == 456) return MobsValues.ehAnimal(mob.tipo);
+		if (item == 291 || item == 324) {
+			if (mob.tipo == MobsValues.VACAL) {
+				mob.thismob.esse.setVisible(false);
+				mob.freethis = true;
+				r.vaiTirarLeite(item == 291 ? 292 : 325);
+				return true;
+			}
+			if (mob.tipo == MobsValues.VACA) {
+				r.cowNotReady();
+				return true;
+			}
+		}
+		if (item == 11 && mob.tipo == MobsValues.OVELHA) {
+			ManejaEfeitos.getInstance().tosa();
+			r.joga_item_no_chao(94, false, 1 + (int) (Math.random() * 3), -1, null, mob.i, mob.j, true, false);
+			r.gui1.gastaItemAtual();
+			trocaTipo(mob, MobsValues.OVELHASEMLA);
+			return true;
+		}
+		return false;
+	}
+
+	private void trocaTipo(Mob m, int novo) {
+		long agora = ClassContainer.renderer.daycycle.tiques;
+		m.freethis = true;
+		m.thismob.esse.setVisible(false);
+		int coracoes = MobsValues.ehFilhote(m.tipo) ? MobsValues.getMaxCoracoes(novo)
+				: Math.min(m.thismob.coracoes, MobsValues.getMaxCoracoes(novo));
+		addMobVisivel(6, novo, -1, -1, coracoes, agora, agora,
+				m.posJPCT.x, m.posJPCT.y, m.thismob.idAcao, m.thismob.seedAcao, m.thismob.randomAux, m.thismob.trader);
 	}
 
 	/**

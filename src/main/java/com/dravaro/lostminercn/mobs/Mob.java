@@ -193,6 +193,7 @@ public class Mob extends ObjetoBase {
 
 		if (sendoCarregado) {
 			if (alvo != null) setPosition(alvo.x, alvo.y - 8.0f);
+			getRigidBody().clearForces();
 			getRigidBody().setLinearVelocity(0, 0);
 			anima(AnimNomes.stand);
 			return;
