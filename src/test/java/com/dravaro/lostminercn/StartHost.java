@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import com.dravaro.lostminercn.game.MRenderer;
@@ -160,9 +162,13 @@ public class StartHost {
 		waitFrames(3);
 	}
 
+	/** A key pressed and released on the device's keyboard. */
 	void key(int code) throws InterruptedException {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		long t = SystemClock.uptimeMillis();
+		main.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
+				InputDevice.SOURCE_KEYBOARD));
+		main.dispatchKeyEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0,
+				KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD));
 		waitFrames(3);
 	}
 
