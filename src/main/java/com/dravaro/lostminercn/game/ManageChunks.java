@@ -1023,7 +1023,7 @@ public class ManageChunks {
 		}
 
 		if (kind == ALVO_BLOCO) {
-			cavando_dir = cabeca ? 0 : dir;
+			cavando_dir = dir;
 			cabecaesta_cavando = cabeca;
 			if (cabeca) {
 				dtCabeca += ms;
