@@ -50,7 +50,9 @@ public class Texture {
 	public void enable4bpp(boolean enable) {
 	}
 
+	/** Takes the texels from the start of the buffer, as an upload does; nothing is drawn. */
 	public void overrideTexelData(ByteBuffer texels) {
+		texels.rewind();
 	}
 
 	public void setClamping(boolean clamping) {
