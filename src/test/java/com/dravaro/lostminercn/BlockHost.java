@@ -22,11 +22,12 @@ import java.util.function.BooleanSupplier;
  */
 abstract class BlockHost extends GameHost {
 
-	/** Starts the app and enters a new world, always the same one (a fixed seed). */
-	MRenderer enterWorld() throws InterruptedException {
+	/** Starts the app and enters a new calm world, always the same one (a fixed seed). */
+	MRenderer enterWorld() throws Exception {
 		toMainMenu();
 		toWorldList();
 		createWorld(null, "BLOCOS", false);
+		calm();
 		return renderer();
 	}
 

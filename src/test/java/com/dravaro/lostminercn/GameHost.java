@@ -4,6 +4,8 @@ import android.view.KeyEvent;
 import com.dravaro.lostminercn.game.MRenderer;
 import com.dravaro.lostminercn.menus.ManagerMenusOffGame;
 import com.dravaro.lostminercn.menus.tutorial.TutorialManager;
+import com.dravaro.lostminercn.mobs.MobVisNode;
+import com.dravaro.lostminercn.mobs.Spawner;
 import com.dravaro.lostminercn.utils.ClassContainer;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -152,6 +154,31 @@ public abstract class GameHost {
 			tapButton(get(get(TutorialManager.class, "cancelTutorial"), "botao2"));
 			waitFor("the tutorial to close", 100, () -> !TutorialManager.exibindoTutorial);
 		}
+	}
+
+	interface Change {
+		void run() throws Exception;
+	}
+
+	/** Runs the change with the game paused (its frames stand still), then goes on playing. */
+	void paused(Change change) throws Exception {
+		pauseMenu();
+		change.run();
+		tapButton(get(get(renderer(), "menuspause"), "botao1"));
+		waitFor("the game to go on", 100, () -> !renderer().pause);
+	}
+
+	/**
+	 * Sends away the mobs that spawned around the start and switches the spawner off, so that only
+	 * what a test does hurts the player (a mob beside a new world's start can kill him at once).
+	 */
+	void calm() throws Exception {
+		paused(() -> {
+			Spawner.spawner_ativo = false;
+			for (MobVisNode n = ClassContainer.mm.getMobVis().getFirst(); n != null; n = n.next) {
+				n.mob.freethis = true;
+			}
+		});
 	}
 
 	/** Back opens the pause menu. */
