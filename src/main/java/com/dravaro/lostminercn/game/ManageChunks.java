@@ -1308,7 +1308,6 @@ public class ManageChunks {
 	}
 
 	public void freeFluido(Fluido f) {
-		fluidos_pendentes.remove(((long) f.i << 32) | (f.j & 0xffffffffL));
 		fluidos_livres.add(f);
 	}
 
@@ -1324,6 +1323,8 @@ public class ManageChunks {
 	 * altura, e some quando nada mais o alimenta. Agua e lava que se encontram viram pedra.
 	 */
 	public void touchAgua_finally(int i, int j, boolean fast) {
+		// sai da fila ja: o que muda aqui pode pedir outro passo desta celula
+		fluidos_pendentes.remove(((long) i << 32) | (j & 0xffffffffL));
 		int v = AllChunks.getWater(i, j);
 		if (v == 0) return;
 		if (AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 1) != 0 && !OtherTipos.WATER_ESPECIAL(v)) {
@@ -1334,6 +1335,11 @@ public class ManageChunks {
 		// confere se a celula ainda e alimentada
 		if (!OtherTipos.WATER_ESPECIAL(v)) {
 			int esperado = fluidoAlimentado(i, j, lava);
+			// cheia, apoiada e presa dos dois lados fica parada: lisa na superficie (302), funda
+			// embaixo de mais fluido (315), como o anzol e o jogador a leem
+			if (alturaFluido(esperado) >= 3 && apoiado(i, j) && fechado(i, j - 1, lava) && fechado(i, j + 1, lava)) {
+				esperado = AllChunks.getWater(i - 1, j) != 0 ? (lava ? 329 : 315) : (lava ? 328 : 302);
+			}
 			if (esperado != v) {
 				setaFluido(i, j, esperado);
 				if (esperado == 0) return;
@@ -1391,6 +1397,18 @@ public class ManageChunks {
 			}
 		}
 		return melhor >= 1 ? codigoFluido(lava, melhor, dir) : 0;
+	}
+
+	private static boolean apoiado(int i, int j) {
+		return AllChunks.getBlockTipoSEMPRECONCEITO(i + 1, j, 1) != 0 || OtherTipos.hasMaxAltura(AllChunks.getWater(i + 1, j));
+	}
+
+	/**
+	 * O fluido nao escorre para o lado (i,j): bloco, ou fluido do mesmo tipo apoiado.
+	 */
+	private static boolean fechado(int i, int j, boolean lava) {
+		int w = AllChunks.getWater(i, j);
+		return AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 1) != 0 || (w != 0 && OtherTipos.isLava(w) == lava && apoiado(i, j));
 	}
 
 	private static int alturaFluido(int t) {
@@ -1467,7 +1485,9 @@ public class ManageChunks {
 				int o = AllChunks.getItem(a, b);
 				if (o == 0) continue;
 				if (o == 367 || o == 368) {
-					if (a != i || b != j) ClassContainer.renderer.refactTNT(a, b);
+					// a tnt apagada acende com o pavio no fim, como a acesa (refactTNT)
+					if (o == 367) ClassContainer.renderer.ativouTNT(a, b, 1, false);
+					else if (a != i || b != j) ClassContainer.renderer.refactTNT(a, b);
 				} else if (tnt && OtherTipos.getNSocos(o) <= 1) {
 					removeGlobalItems(a, b, true, dropaItens);
 					if (OtherTipos.afetaShape(o)) afetaShape(a, b, false);
