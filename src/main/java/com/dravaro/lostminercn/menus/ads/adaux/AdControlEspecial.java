@@ -243,6 +243,7 @@ public class AdControlEspecial {
 		if (espera)
 			return;
 
+		espera = true;
 		tents = 0;
 		qual = i;
 		lastespera = System.currentTimeMillis();
