@@ -206,7 +206,8 @@ public class Livros {
 	public void carregaLivro(Book b) {
 
 		sobreClose = false;
-		textAtual = LivrosAux.getTexto(b.texto);
+		// a written book keeps its lines joined by "\n"; getLinhas breaks lines at "/n"
+		textAtual = LivrosAux.getTexto(b.texto).replace("\n", "/n");
 
 		if (linhas == null)
 			linhas = new ArrayList<String>();
