@@ -669,7 +669,6 @@ public class OtherTipos {
     public static int getBauPags(int id) {
         int i = indice(BAUS, id);
         if (i >= 0) return i + 1;
-        if (id == 185) return 2;
         return 1;
     }
 
