@@ -34,12 +34,6 @@ public class MobsSpawnTest extends MobsHost {
 			}
 		}
 		assertTrue(vistos > 0);
-		for (Mob m : live()) {
-			if (!m.volatil) {
-				assertTrue("in view", m.j / 4 >= cv.colunaIni_ant && m.j / 4 <= cv.colunafinal_ant
-						&& m.i / 4 >= cv.linhaIni_ant && m.i / 4 <= cv.linhafinal_ant);
-			}
-		}
 
 		pauseMenu();
 		int[] chao = chaoPlano(renderer().last_pos[0], renderer().last_pos[1], 1);

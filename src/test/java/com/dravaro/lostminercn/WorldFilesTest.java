@@ -32,7 +32,8 @@ public class WorldFilesTest extends GameHost {
 		toWorldList();
 		assertEquals(0, get(menus().screen2, "total"));
 
-		createWorld("MUNDO");
+		createWorld("MUNDO", "ARQUIVOS", false);
+		calm();
 		int i = renderer().last_pos[0] + 3, j = renderer().last_pos[1];
 		while (AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 1) == 0 && i < renderer().last_pos[0] + 20) {
 			i++;

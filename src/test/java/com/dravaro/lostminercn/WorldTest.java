@@ -15,7 +15,8 @@ public class WorldTest extends GameHost {
 	public void createLeaveAndLoad() throws Exception {
 		toMainMenu();
 		toWorldList();
-		createWorld("MUNDO");
+		createWorld("MUNDO", "MUNDO", false);
+		calm();
 		int[] pos = renderer().last_pos.clone();
 		// a block in the ground under the player (not the one he stands on), and the one below it
 		int i = pos[0] + 3, j = pos[1];
