@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: plays the host's part for LostMiner, as a device would. It builds the activity, runs
@@ -75,6 +76,8 @@ public class StartHost {
 
 	/** Creates LostMiner and runs the main looper until the startup chain has set the GL view. */
 	LostMiner start() throws InterruptedException {
+		// the device's media player knows its sounds (the game plays its loops as one-second clips)
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		main = Robolectric.buildActivity(LostMiner.class).setup().get();
 		long end = System.currentTimeMillis() + 60000;
 		while (main.mGLView == null && !LostMiner.finished && System.currentTimeMillis() < end) {

@@ -54,6 +54,7 @@ public class DayCycle {
 	private float escuroSono = 0;
 
 	private Object3D ceu, chuva;
+	private float nivelMar;
 
 	/**
 	 * Registers the plain textures of the sky and of the rain overlay.
@@ -71,6 +72,7 @@ public class DayCycle {
 	public void init(World skyworld, World bgworld, World layer1world, FrameBuffer fb, Camera cam,
 			float nivelMar, long seed, Resources res) {
 		random = new Random(seed);
+		this.nivelMar = nivelMar;
 		dtaux = System.currentTimeMillis();
 		dormindo = false;
 		escuroSono = 0;
@@ -112,7 +114,8 @@ public class DayCycle {
 	}
 
 	/**
-	 * Called every frame. While paused only the clock reference moves. mult scales the time.
+	 * Called every frame. While paused only the clock reference moves (and the rain's sound is left
+	 * to the pause). mult scales the time.
 	 */
 	public void processa(boolean pinta_bg, boolean pausado, float mult, float camx, float camy) {
 		long agora = System.currentTimeMillis();
@@ -122,7 +125,23 @@ public class DayCycle {
 		if (!pausado && segundos > 0) {
 			avanca(segundos * mult);
 		}
+		if (!pausado) somChuva(camy);
 		if (pinta_bg) atualizaVisual(camx, camy);
+	}
+
+	/**
+	 * The rain's sound follows the rain as its picture does: it starts with the rain, plays at a
+	 * level that fades from sea level down over ten blocks, and stops with the rain.
+	 */
+	private void somChuva(float camy) {
+		ManejaEfeitos ef = ManejaEfeitos.getInstance();
+		if (!(efeitos && chuvendo)) {
+			ef.stopChuva();
+			return;
+		}
+		if (!ef.chuvendo) ef.startChuva();
+		ef.setChuvaAltura(Math.max(0f, Math.min(1f, 1f - (camy - nivelMar) / 100f)));
+		ef.setChuvaVol(1f, chuvendo);
 	}
 
 	/**
