@@ -221,6 +221,20 @@ public class LostMiner extends Activity implements BillingProcessor.IBillingHand
     	ClassContainer.initBasics(this);
     	resetStatics();
     	
+    	// An uncaught exception on any thread opens the error screen in a new task; CRASH keeps
+    	// onDestroy from killing the process.
+    	Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+    		public void uncaughtException(Thread t, Throwable e) {
+    			e.printStackTrace();
+    			CRASH=true;
+    			Intent it = new Intent(LostMiner.this, BugActivity.class);
+    			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    			if(e instanceof OutOfMemoryError){it.putExtra("oom", "1");}
+    			startActivity(it);
+    			finish();
+    		}
+    	});
+    	
     	Hide();
     	
     	if(VersionValues.setToCN){
