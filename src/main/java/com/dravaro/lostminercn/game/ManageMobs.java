@@ -2,6 +2,7 @@ package com.dravaro.lostminercn.game;
 
 import com.dravaro.lostminercn.chunk.AllChunks;
 import com.dravaro.lostminercn.chunk.MatrixChunk;
+import com.dravaro.lostminercn.globalvalues.Achievements;
 import com.dravaro.lostminercn.globalvalues.ChunkValues;
 import com.dravaro.lostminercn.globalvalues.MobsValues;
 import com.dravaro.lostminercn.globalvalues.OtherTipos;
@@ -304,9 +305,10 @@ public class ManageMobs {
 			}
 		}
 		if (m.morto) return;
-		// quem esta do lado do jogador pode ser pego, tratado ou conversar
+		// quem esta do lado do jogador pode ser pego (com o frasco, tambem o mob de garrafa), tratado ou conversar
 		if (Math.abs(m.j - pj) <= 1 && Math.abs(m.i - pi) <= 1) {
-			if (MobsValues.ehAnimal(m.tipo) && !m.sendoCarregado) r.animal_mob_aux = m;
+			if ((MobsValues.ehAnimal(m.tipo) || (r.gui1.getIdSelected() == 291
+					&& OtherTipos.ehSlimeGarrafa(OtherTipos.getCaixaMob(m.tipo), true))) && !m.sendoCarregado) r.animal_mob_aux = m;
 			if (MobsValues.ehHumano(m.tipo) && m.thismob.idAcao != ActionCreator.NOACTION) r.mob_quest_aux = m;
 		}
 		// o mob da quest atual aparece marcado
@@ -521,8 +523,9 @@ public class ManageMobs {
 
 	/**
 	 * O que o jogador faz com o item na mao ao lado do animal: a pocao do amor (456) trata; o
-	 * frasco (291) ou o balde (324) tiram leite da vaca que tem leite; a tesoura (11) tosa a
-	 * ovelha. true quando o item serve para esse animal.
+	 * frasco (291) ou o balde (324) tiram leite da vaca que tem leite; o frasco guarda o mob que
+	 * cabe numa garrafa (o slime completa a conquista 121); a tesoura (11) tosa a ovelha. true
+	 * quando o item serve para esse animal.
 	 */
 	public boolean tentaTratar(int item, boolean ehBloco, Mob mob) {
 		if (mob == null || ehBloco || mob.morto || mob.thismob == null) return false;
@@ -539,6 +542,14 @@ public class ManageMobs {
 				r.cowNotReady();
 				return true;
 			}
+		}
+		int garrafa = OtherTipos.getCaixaMob(mob.tipo);
+		if (item == 291 && OtherTipos.ehSlimeGarrafa(garrafa, true)) {
+			mob.thismob.esse.setVisible(false);
+			mob.freethis = true;
+			r.capturouMob(mob.tipo);
+			if (OtherTipos.ehSlimeGarrafa(garrafa, false)) Achievements.fezO(121);
+			return true;
 		}
 		if (item == 11 && mob.tipo == MobsValues.OVELHA) {
 			ManejaEfeitos.getInstance().tosa();
