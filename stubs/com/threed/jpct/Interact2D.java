@@ -34,10 +34,14 @@ public class Interact2D {
 		return res;
 	}
 
-	/** World-space point at camera depth z under the pixel (x, y). */
+	/**
+	 * World-space direction to the camera-space point at depth z under the pixel (x, y): turned as
+	 * the camera is, not moved by its position (callers add that themselves).
+	 */
 	public static SimpleVector reproject2D3DWS(Camera cam, FrameBuffer fb, int x, int y, float z, SimpleVector res) {
 		reproject2D3D(cam, fb, x, y, z, res);
 		cam.toWorld(res, res);
+		res.sub(cam.getPosition());
 		return res;
 	}
 }

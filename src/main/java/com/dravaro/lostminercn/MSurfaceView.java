@@ -174,6 +174,8 @@ public class MSurfaceView extends GLSurfaceView {
         	}
         	if (b) {
         		renderer.bot2 = false;
+        		if (renderer.player != null)
+        			renderer.player.setJetPack(false,0,0);
         	}
         	
         	

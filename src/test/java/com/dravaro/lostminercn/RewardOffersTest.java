@@ -47,9 +47,10 @@ public class RewardOffersTest extends GameHost {
 		waitFor("the offer to close", 100, () -> !renderer().exibespin);
 		assertEquals(coins, renderer().coinsgui.getCoinsInt());
 
-		// The bonus offer's other turn (banner on) opens the free spin.
-		renderer().showBonusCoin(true);
-		waitFor("the free spin", 100, () -> (boolean) get(spin, "liberado") && (int) get(dialog(), "qual") != 0);
+		// The bonus offer's next turn, put off in the same way a while later, opens the free spin.
+		AdControlEspecial.segundos = 240;
+		AdControlEspecial.setToEsperar(5);
+		waitFor("the free spin", 600, () -> (boolean) get(spin, "liberado") && (int) get(dialog(), "qual") != 0);
 		tapButton(get(spin, "botao"));
 		waitFor("the spin to pay", 600, () -> !renderer().exibespin);
 		int prize = (int) get(spin, "lastPremio");

@@ -503,6 +503,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	private float comendo_tempo;
 	public boolean bot1_aux;
 	private boolean was_bot1;
+	// bot1 as the last frame's inputs left it, so a key pressed between frames is still a new press.
+	private boolean last_bot1;
 	private boolean restartcompenalidade;
 	private boolean restartByDeath;
 	private boolean deathAux;
@@ -8998,10 +9000,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         lastcall = System.currentTimeMillis();
-        boolean last_bot1 = bot1;
 
         executaInputs();
         was_bot1 = last_bot1;
+        last_bot1 = bot1;
         boolean opengln_ready_aux = opengln_ready;
         // While the wait splash is up, the surface is cleared to dark grey until the splash has
         // been shown and has finished loading.

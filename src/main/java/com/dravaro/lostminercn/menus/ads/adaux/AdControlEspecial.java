@@ -251,12 +251,12 @@ public class AdControlEspecial {
 
 	private static void showBonusCoin() {
 		// banner alternates on every call. When it turns true, it is kept only if coin cooldowns
-		// and podeMostrar allow it.
+		// and podeMostrar allow it, asked before this show is stamped.
 		banner = !banner;
-		lastBonusCoin = lastShowedQQCois =  segundos;
 		if (banner) {
 			banner = goodToCoin() && podeMostrar();
 		}
+		lastBonusCoin = lastShowedQQCois =  segundos;
 
 		// Without a network the coin is still shown.
 		if (AdControl.hasDisponibel(0) || !AdControl.hasnet()) {
