@@ -14,9 +14,9 @@ import org.junit.Test;
 public class FarmingTest extends NatureHost {
 
 	/**
-	 * Farmland by a water hole takes the water; a carrot seed sown on it and an oak sapling planted
-	 * on grass, both by a tap beside the player, grow as game hours go by; the grown tree cut down
-	 * with an axe gives its wood.
+	 * Farmland placed by a water hole takes the water; a carrot seed sown on it and an oak sapling
+	 * planted on grass, all by taps beside the player, grow as game hours go by; the grown tree cut
+	 * down with an axe gives its wood.
 	 */
 	@Test
 	public void sownAndPlantedGrowAndTreeIsCut() throws Exception {
@@ -24,9 +24,9 @@ public class FarmingTest extends NatureHost {
 		int[] p = pos();
 		int i = p[0], left = p[1] - 1, right = p[1] + 1;
 		pauseMenu();
-		// dry farmland with a water hole beside it, grass on the other side
+		// a hole for the farmland with a water hole beside it, grass on the other side
 		for (int h = 0; h <= 1; h++) {
-			AllChunks.setBlock(BlocosTipos.FARMLAND, i + 1, left, h, true);
+			AllChunks.setBlock(h == 0 ? BlocosTipos.TERRA1 : 0, i + 1, left, h, true);
 			AllChunks.setBlock(BlocosTipos.GRAMA, i + 1, right, h, true);
 			AllChunks.setBlock(0, i, left, h, true);
 			AllChunks.setBlock(0, i, right, h, true);
@@ -34,10 +34,14 @@ public class FarmingTest extends NatureHost {
 			AllChunks.setBlock(BlocosTipos.PEDRA, i + 2, left - 1, h, true);
 			AllChunks.setBlock(BlocosTipos.PEDRA, i + 1, left - 2, h, true);
 		}
+		take(BlocosTipos.FARMLAND, 1, true);
+		tapCell(i + 1, left);
+		waitFor("the farmland", 50, () -> front(i + 1, left) == BlocosTipos.FARMLAND);
+		pauseMenu();
 		ClassContainer.cv.addAguaEspecial(i + 1, left - 1, -1000);
 
 		take(96, 1, false);
-		waitFor("the farmland to take the water", 1000, () -> AllChunks.getBlockTipoSEMPRECONCEITO(i + 1, left, 0) == BlocosTipos.FARMLANDH);
+		waitFor("the farmland to take the water", 1000, () -> front(i + 1, left) == BlocosTipos.FARMLANDH);
 		tapCell(i, left);
 		waitFor("the seed", 50, () -> MatrixChunkFuncs.getPlant(i, left) == Plantas.CENOURA0);
 		take(8, 1, false);

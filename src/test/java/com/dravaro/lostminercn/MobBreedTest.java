@@ -19,11 +19,11 @@ public class MobBreedTest extends MobsHost {
 	static final int CERCA = -114, COCHO = 562, RACAO = 462;
 
 	/**
-	 * Two rabbits in a pen with a full feed trough eat as the hours pass and breed; the kit grows
-	 * into a rabbit a day later.
+	 * Two pigs in a pen with a full feed trough (which rabbits and chickens, counted before pigs,
+	 * could also eat from) eat as the hours pass and breed; the piglet grows into a pig a day later.
 	 */
 	@Test
-	public void twoFedRabbitsBreedAndTheKitGrowsUp() throws Exception {
+	public void twoFedPigsBreedAndThePigletGrowsUp() throws Exception {
 		newWorld();
 		MRenderer r = renderer();
 		pauseMenu();
@@ -36,23 +36,23 @@ public class MobBreedTest extends MobsHost {
 		StableManager.addStable(COCHO, i, j0 + 2);
 		Bau cocho = BauManager.getBau(i, j0 + 2);
 		BauManager.setItemDirect(cocho, 0, RACAO, false, 64, -1, null, 0, false);
-		letLoose(MobsValues.COELHO, i, j0 + 1);
-		letLoose(MobsValues.COELHO, i, j0 + 3);
+		letLoose(MobsValues.PORCO, i, j0 + 1);
+		letLoose(MobsValues.PORCO, i, j0 + 3);
 		resume();
 
 		Mob filhote = null;
-		for (int h = 0; h < 200 && (filhote = acha(MobsValues.COELHOBB)) == null; h++) {
+		for (int h = 0; h < 200 && (filhote = acha(MobsValues.PORCOBB)) == null; h++) {
 			umaHora();
 		}
-		assertNotNull("a kit was born", filhote);
+		assertNotNull("a piglet was born", filhote);
 		Mob kit = filhote;
 		long nasceu = kit.ptique;
-		long adultos = live().stream().filter(m -> m.tipo == MobsValues.COELHO).count();
+		long adultos = live().stream().filter(m -> m.tipo == MobsValues.PORCO).count();
 		for (int h = 0; h < 30 && ehOKit(kit, nasceu); h++) {
 			umaHora();
 		}
-		assertTrue("the kit grew up", !ehOKit(kit, nasceu));
-		assertTrue(live().stream().filter(m -> m.tipo == MobsValues.COELHO).count() > adultos);
+		assertTrue("the piglet grew up", !ehOKit(kit, nasceu));
+		assertTrue(live().stream().filter(m -> m.tipo == MobsValues.PORCO).count() > adultos);
 	}
 
 	/** Lets a game hour pass: the day cycle ticks on the next frame. */
@@ -62,7 +62,7 @@ public class MobBreedTest extends MobsHost {
 	}
 
 	static boolean ehOKit(Mob m, long nasceu) {
-		return !m.freethis && m.tipo == MobsValues.COELHOBB && m.ptique == nasceu;
+		return !m.freethis && m.tipo == MobsValues.PORCOBB && m.ptique == nasceu;
 	}
 
 	static Mob acha(int tipo) {

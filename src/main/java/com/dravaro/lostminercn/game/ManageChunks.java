@@ -742,7 +742,9 @@ public class ManageChunks {
 
 	public boolean addObj(int i, int j, int tipo) {
 		MatrixChunk mc = AllChunks.getMatrixChunkG(i, j);
-		if (mc == null || AllChunks.getItem(i, j) != 0) return false;
+		if (mc == null || AllChunks.getItem(i, j) != 0 || AllChunks.getBlockTipo(i, j, 1) != 0) return false;
+		// a bica de latex so vai numa seringueira
+		if (tipo == 350 && !Plantas.arvorederubber(MatrixChunkFuncs.getPlant(i, j))) return false;
 		if (!AllChunks.addObj(objs, i, j, tipo, false, false)) return false;
 		if (OtherTipos.afetaShape(tipo)) afetaShape(i, j, false);
 		if (OtherTipos.ehBau(tipo) && !OtherTipos.ehStable(tipo)) BauManager.addBau(tipo, i, j);

@@ -79,7 +79,7 @@ public class PoolPlants{
             if(Plantas.saplingAgricultura(tipo)){
                 if(dif>=10){
                     /*verifica o bloco abaixo*/
-                    if(AllChunks.getBlockTipo(m2.I*4+locali+1,m2.J*4+localj,0)==155){
+                    if(AllChunks.getBlockTipo(m2.I*4+locali+1,m2.J*4+localj,1)==155){
                         tipo++;
                         p.tipo=tipo;
                         m2.time_aux[locali][localj] = ClassContainer.renderer.daycycle.tiques;

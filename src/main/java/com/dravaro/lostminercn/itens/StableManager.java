@@ -340,7 +340,7 @@ public class StableManager {
 			// vai dar "comida" a cada animal do tipo
 			for (int k = 0; k < quantossAnimais; k++) {
 				int mobtipo = MobsValues.InvertArrayAux(k);
-				if (OtherTipos.isAnimalStable(stable_block, mobtipo)) {
+				if (OtherTipos.isAnimalStable(stable_block, mobtipo) && vetorAnimaisMob[k] > 0) {
 					ClassContainer.mm.alimentaMobs(mobtipo, stable.i, jmin, jmax);
 
 					quantos_comeram--;
