@@ -2,6 +2,7 @@ package com.dravaro.lostminercn.mobs;
 
 import com.dravaro.lostminercn.chunk.AllChunks;
 import com.dravaro.lostminercn.chunk.MatrixChunkFuncs;
+import com.dravaro.lostminercn.game.MRenderer;
 import com.dravaro.lostminercn.game.ObjetoBase;
 import com.dravaro.lostminercn.game.ObjetoPlayer;
 import com.dravaro.lostminercn.globalvalues.AnimNomes;
@@ -12,6 +13,7 @@ import com.dravaro.lostminercn.mobs.actions.ActionCreator;
 import com.dravaro.lostminercn.mobs.tiposmobs.BaseMob;
 import com.dravaro.lostminercn.multiplayer.MultiPlayer;
 import com.dravaro.lostminercn.objs.BarraEnergy;
+import com.dravaro.lostminercn.objs.MagePower;
 import com.dravaro.lostminercn.objs.MobFire;
 import com.dravaro.lostminercn.objs.ParticlesNew;
 import com.dravaro.lostminercn.physics.IslandAroundForMob;
@@ -56,6 +58,8 @@ public class Mob extends ObjetoBase {
 	private float tempoAcao = 0, tempoAtaque = 0, tempoFuga = 0, tempoImune = 0, tempoAlerta = 0;
 	private float tempoAgua = 0, tempoFogo = 0, tempoDanoFogo = 0, tempoSom = 0;
 	private boolean alerta = false, noChao = false, esperandoPoder = false;
+	// multid da chama do lagarto no renderer (0: sem chama)
+	private int chama = 0;
 	private BarraEnergy barra = null;
 	private MobFire fogo = null;
 	private Object3D marca = null, exclamacao = null;
@@ -111,6 +115,7 @@ public class Mob extends ObjetoBase {
 			barra = null;
 		}
 		apagaFogo();
+		paraChama();
 		if (marca != null) {
 			PoolObjs.getInstance().freeMark(marca);
 			marca = null;
@@ -271,6 +276,8 @@ public class Mob extends ObjetoBase {
 		else anima(AnimNomes.stand);
 		thismob.esse.roda_animacao_atual(dt, v, true);
 		if (tempoAtaque <= 0) atacando = false;
+		if (chama != 0 && atacando) ClassContainer.renderer.toFlameDir(chama, posJPCT.x, posJPCT.y, dir);
+		else paraChama();
 	}
 
 	private void pula(float forca) {
@@ -296,11 +303,67 @@ public class Mob extends ObjetoBase {
 		if (dist <= thismob.distataque + 2.0f) {
 			atacando = true;
 			tempoAtaque = Math.max(thismob.attack_time, 0.3f) + 0.5f;
+			viraPara(dxp >= 0 ? 1 : -1);
+			if (poder(modo, player.posJPCT.x, player.posJPCT.y)) return;
 			if (modo == MobsValues.JUMP_ATACK && noChao) pula(10.0f);
 			ManejaEfeitos.getInstance().attack(tipo, i, j, true);
-			player.hurt(MobsValues.getDano(tipo), false, true, false);
+			player.hurt(MobsValues.getDano(tipo), true, true, false);
 			player.empurra(dxp >= 0 ? 1 : -1);
 		}
+	}
+
+	/**
+	 * O ataque proprio do estilo no jogador em (px, py), pelo renderer: a chama, os espinhos, os
+	 * poderes e as invocacoes; os chefes invocam em um quarto dos ataques. Devolve false para os
+	 * estilos que mordem.
+	 */
+	private boolean poder(int modo, float px, float py) {
+		MRenderer r = ClassContainer.renderer;
+		int pi = (int) Math.floor((py + 5.0f) / 10.0f), pj = (int) Math.floor((px + 5.0f) / 10.0f);
+		if (modo == MobsValues.FLAME_ATACK) {
+			chama = r.showFlame(tipo, i, j, posJPCT.x, posJPCT.y, dir, true, (int) contadorUIDD++).multid;
+		} else if (modo == MobsValues.MUMMY_ATACK) {
+			r.showMummySpine(tipo, i, j, pi, pj, true);
+		} else if (tipo == MobsValues.CYCLOPE) {
+			r.showCyclopeSpine(i, j, pi, pj, true);
+		} else if (modo == MobsValues.MAGE_BOSSATACK && Math.random() < 0.25) {
+			r.summon3Wizards(posJPCT.x, posJPCT.y);
+		} else if (modo == MobsValues.MUMMY_BOSSATACK && Math.random() < 0.25) {
+			r.summonByMummy(posJPCT.x, posJPCT.y, 0);
+		} else {
+			int p = poderDoEstilo(modo);
+			if (p < 0) return false;
+			// splats e espinhos surgem no jogador; os outros partem do mob na direcao dele
+			boolean noJogador = p == MagePower.SPLAT1 || p == MagePower.SPLAT_BOSS || p == MagePower.SPINE_BOSS
+					|| p == MagePower.SPINE_BOSSMUMMY;
+			r.showMagePower(dir, noJogador ? px : posJPCT.x, noJogador ? py : posJPCT.y, p, this, px, py, true, 0);
+			if (modo == MobsValues.CURUPIRA_BOSSATACK) r.showBird(MobsValues.BIRD1, dir, posJPCT.x, posJPCT.y, true);
+			ManejaEfeitos.getInstance().attack(tipo, i, j, true);
+		}
+		return true;
+	}
+
+	/**
+	 * O poder (MagePower) de cada estilo, ou -1; o alcance de cada um acompanha o distataque do
+	 * mob (bola 80, simbolos 60, gotas 100). O chefe mago sorteia um dos seus tres.
+	 */
+	private static int poderDoEstilo(int modo) {
+		if (modo == MobsValues.MAGE_ATACK) return MagePower.SPLAT1;
+		if (modo == MobsValues.MAGE_ATACK2) return MagePower.BALL1;
+		if (modo == MobsValues.MAGE_ATACK3) return MagePower.SYMBOLS;
+		if (modo == MobsValues.ORC3_ATACK) return MagePower.LAMINA;
+		if (modo == MobsValues.SPIDER_ATACK) return MagePower.SPIDERWEB;
+		if (modo == MobsValues.CURUPIRA_BOSSATACK) return MagePower.GAFANHOTOS;
+		if (modo == MobsValues.MUMMY_BOSSATACK) return MagePower.SPINE_BOSSMUMMY;
+		if (modo == MobsValues.MAGE_BOSSATACK) {
+			return new int[] {MagePower.GOTAS_BOSS, MagePower.SPLAT_BOSS, MagePower.SPINE_BOSS}[(int) (Math.random() * 3)];
+		}
+		return -1;
+	}
+
+	private void paraChama() {
+		if (chama != 0) ClassContainer.renderer.toEndFlame(chama);
+		chama = 0;
 	}
 
 	// ================================================================ fogo e agua
