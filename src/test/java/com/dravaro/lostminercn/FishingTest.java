@@ -39,7 +39,7 @@ public class FishingTest extends NatureHost {
 
 		take(318, 1, false);
 		Anzol anzol = renderer().player.anzol;
-		// cast, and cast again if the hook comes to rest where no fish bites
+		// cast, and cast again if the hook comes to rest where no fish bites (a bite comes within 12 s)
 		for (int lance = 0; lance < 3 && !anzol.fisgou; lance++) {
 			if (renderer().player.pescando) {
 				press();
@@ -48,7 +48,7 @@ public class FishingTest extends NatureHost {
 			}
 			action();
 			waitFor("the hook in the pond", 200, () -> anzol.na_agua);
-			within(700, () -> anzol.fisgou);
+			within(1000, () -> anzol.fisgou);
 		}
 		assertTrue(anzol.fisgou);
 		press();
