@@ -91,6 +91,16 @@ abstract class InventoryHost extends SurvivalHost {
 		tap((num(gui1(), "XIniNew") + num(gui1(), "boxX_ini")) / 2f, num(gui1(), "Yfinal_botao3pontos") / 2f);
 	}
 
+	/** Picks up a thing to wear and drags it from its side box onto the inventory's wear cell (3). */
+	void wear(int id, int durab) throws InterruptedException {
+		give(id, false, 1, durab);
+		inventoryButton();
+		waitFor("the inventory", 100, () -> renderer().exibindo_invent);
+		drag(boxXY(box(id)), cellXY(3));
+		inventoryButton();
+		waitFor("the inventory to close", 100, () -> !renderer().exibindo_invent);
+	}
+
 	/** Takes the thing in hand from its side box and places it on the player's cell. */
 	int[] placeHere(int id) throws InterruptedException {
 		give(id, false, 1, -1);

@@ -28,13 +28,9 @@ public class KeyboardTest extends InventoryHost {
 		useHere();
 		assertEquals("one potion fed", 1, gui1().quant_box[box(LOVE_POTION) - 1]);
 
-		give(JETPACK, false, 1, 500);
-		inventoryButton();
-		waitFor("the inventory", 100, () -> renderer().exibindo_invent);
-		drag(boxXY(box(JETPACK)), cellXY(3));
-		inventoryButton();
+		wear(JETPACK, 500);
 		ObjetoPlayer player = renderer().player;
-		waitFor("the jetpack worn", 100, () -> !renderer().exibindo_invent && player.tem_jetpack);
+		waitFor("the jetpack worn", 100, () -> player.tem_jetpack);
 		press(KeyEvent.KEYCODE_SPACE);
 		waitFor("the jump", 60, () -> !player.no_chao);
 		release(KeyEvent.KEYCODE_SPACE);

@@ -36,12 +36,7 @@ public class MobStylesTest extends InventoryHost {
 
 		// a chestplate takes part of a zombie's bite (bare, the bite takes its 3 hearts: MobAttackTest)
 		world("ARMADURA", false);
-		give(DIAMOND_CHESTPLATE, false, 1, OtherTipos.maxGastavel(DIAMOND_CHESTPLATE, false));
-		inventoryButton();
-		waitFor("the inventory", 100, () -> r.exibindo_invent);
-		drag(boxXY(box(DIAMOND_CHESTPLATE)), cellXY(3));
-		inventoryButton();
-		waitFor("the inventory to close", 100, () -> !r.exibindo_invent);
+		wear(DIAMOND_CHESTPLATE, OtherTipos.maxGastavel(DIAMOND_CHESTPLATE, false));
 		assertTrue("the chestplate is worn", r.energia.armadura_atual > 0);
 		int h3 = loose(MobsValues.ZUMBI);
 		waitFor("a bite", 300, () -> r.energia.coracao_atual < h3);

@@ -307,8 +307,8 @@ public class ManageMobs {
 		if (m.morto) return;
 		// quem esta do lado do jogador pode ser pego (com o frasco, tambem o mob de garrafa), tratado ou conversar
 		if (Math.abs(m.j - pj) <= 1 && Math.abs(m.i - pi) <= 1) {
-			if ((MobsValues.ehAnimal(m.tipo) || (r.gui1.getIdSelected() == 291
-					&& OtherTipos.ehSlimeGarrafa(OtherTipos.getCaixaMob(m.tipo), true))) && !m.sendoCarregado) r.animal_mob_aux = m;
+			if ((MobsValues.ehAnimal(m.tipo) || (r.gui1.getIdSelected() == 291 && cabeNoFrasco(m.tipo)))
+					&& !m.sendoCarregado) r.animal_mob_aux = m;
 			if (MobsValues.ehHumano(m.tipo) && m.thismob.idAcao != ActionCreator.NOACTION) r.mob_quest_aux = m;
 		}
 		// o mob da quest atual aparece marcado
@@ -521,6 +521,11 @@ public class ManageMobs {
 		}
 	}
 
+	/** O mob que o frasco (291) guarda: o que getCaixaMob poe numa garrafa. */
+	private static boolean cabeNoFrasco(int tipo) {
+		return OtherTipos.ehSlimeGarrafa(OtherTipos.getCaixaMob(tipo), true);
+	}
+
 	/**
 	 * O que o jogador faz com o item na mao ao lado do animal: a pocao do amor (456) trata; o
 	 * frasco (291) ou o balde (324) tiram leite da vaca que tem leite; o frasco guarda o mob que
@@ -543,12 +548,11 @@ public class ManageMobs {
 				return true;
 			}
 		}
-		int garrafa = OtherTipos.getCaixaMob(mob.tipo);
-		if (item == 291 && OtherTipos.ehSlimeGarrafa(garrafa, true)) {
+		if (item == 291 && cabeNoFrasco(mob.tipo)) {
 			mob.thismob.esse.setVisible(false);
 			mob.freethis = true;
 			r.capturouMob(mob.tipo);
-			if (OtherTipos.ehSlimeGarrafa(garrafa, false)) Achievements.fezO(121);
+			if (OtherTipos.ehSlimeGarrafa(OtherTipos.getCaixaMob(mob.tipo), false)) Achievements.fezO(121);
 			return true;
 		}
 		if (item == 11 && mob.tipo == MobsValues.OVELHA) {
