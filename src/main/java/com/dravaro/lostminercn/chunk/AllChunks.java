@@ -264,8 +264,8 @@ public class AllChunks {
 					if(valide(cmi_,cmj_))
 					{
 						MatrixChunk mc=AllChunks.todoschunks[cmi_][cmj_];
-						//so recalcula enquanto nenhuma mudanca tiver sido detectada
-						if(a==false && calLumiBlocoStart(mc,cmi_,cmj_,ni,nj,0,true)==false) a=false;
+						//sempre recalcula; a guarda se alguma mudanca foi detectada
+						if(calLumiBlocoStart(mc,cmi_,cmj_,ni,nj,0,true)==false && a==false) a=false;
 						else a=true;
 						if(ij_recur.size()>0)
 						{
