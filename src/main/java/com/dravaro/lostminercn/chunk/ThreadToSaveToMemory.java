@@ -39,6 +39,7 @@ public ThreadToSaveToMemory next = null;
 	 * All-null row copied over the group's slots in the global matrix when freeing.
 	 */
 	private MatrixChunk[] nulo = new MatrixChunk[ChunkValues.CHUNKPERGRUPO];
+	private boolean restaurado = false;
 	
 
 	public ThreadToSaveToMemory(int qual_grupo, boolean free){
@@ -67,8 +68,14 @@ public ThreadToSaveToMemory next = null;
 						ClassContainer.mm.vaiLimparGrupoChunk(qual_grupo);
 					}
 					
+					restaurado = false;
 					saveGrupoChunk();
-					ClassContainer.cv.setReadyRem(qual_grupo);
+					if(restaurado){
+						// nada foi gravado: o grupo segue na memoria com as mudancas
+						ClassContainer.cv.setReadyAdd(qual_grupo);
+					}else{
+						ClassContainer.cv.setReadyRem(qual_grupo);
+					}
 				} 
 			}
 			try{this.finalize();}catch(Throwable e){e.printStackTrace();}
@@ -121,6 +128,7 @@ public ThreadToSaveToMemory next = null;
 		}
 		
 		File arquivo_g = new File(SDManage.getFileDir(qual_grupo+".dat"));
+		File arquivo_tmp = new File(SDManage.getFileDir(qual_grupo+".dat.tmp"));
 		// Clients only overwrite files that already exist.
 		if(MultiPlayer.ehCliente() && !arquivo_g.exists()){
 			// vamos evitar gravar arquivos desnecessários no multiplayer
@@ -136,6 +144,9 @@ public ThreadToSaveToMemory next = null;
 				// Stops before any file is written.
 				if(ch==null){
 					MLogger.println("BUG! cancelando salvamento de aquivo! "+qual_grupo);
+					if(free){
+						restaurarGrupo(qual_grupo, chunks);
+					}
 					return;
 				}
 				
@@ -258,13 +269,6 @@ public ThreadToSaveToMemory next = null;
 					}
 				}
 				
-				// liberando chunk fisicamente a chunk (se cancelar algum
-				// deu erro que será tratado dps)
-				if(free){
-					MatrixChunkFuncs.freeMatrixChunk(ch);
-				}
-				
-				
 			}
 		}
 		
@@ -291,11 +295,16 @@ public ThreadToSaveToMemory next = null;
 			}
 			// terminou a compressao
 
-			fspeed = new FileOutputStream(arquivo_g);
+			fspeed = new FileOutputStream(arquivo_tmp);
 
 			fspeed.write(output.toByteArray());
 
 			fspeed.flush();
+			fspeed.close();
+			fspeed = null;
+			if(!arquivo_tmp.renameTo(arquivo_g)){
+				throw new IOException("rename failed: "+arquivo_tmp.getName());
+			}
 		} catch (IOException e) {
 			ioe = e;
 			
@@ -305,8 +314,11 @@ public ThreadToSaveToMemory next = null;
 				// On failure the partial file is deleted. ENOSPC is only checked on API 21 and up,
 				// where android.system ErrnoException exists.
 				if(ioe!=null){
-					if(arquivo_g.exists()){
-						arquivo_g.delete();
+					if(arquivo_tmp.exists()){
+						arquivo_tmp.delete();
+					}
+					if(free){
+						restaurarGrupo(qual_grupo, chunks);
 					}
 						
 					boolean ok = false;
@@ -346,6 +358,23 @@ public ThreadToSaveToMemory next = null;
 			}
 		}
 
+		// liberando chunks fisicamente apenas depois de gravar o arquivo
+		if(ioe==null && free){
+			for (int g = 0; g < ChunkValues.MCHUNKS; g++) {
+				for (int h = 0; h < ChunkValues.CHUNKPERGRUPO; h++) {
+					MatrixChunkFuncs.freeMatrixChunk(chunks[g][h]);
+				}
+			}
+		}
+
+	}
+
+	private void restaurarGrupo(int qual_grupo, MatrixChunk[][] chunks){
+		int o = qual_grupo * ChunkValues.CHUNKPERGRUPO;
+		for (int g = 0; g < ChunkValues.MCHUNKS; g++) {
+			System.arraycopy(chunks[g], 0, AllChunks.todoschunks[g], o, ChunkValues.CHUNKPERGRUPO);
+		}
+		restaurado = true;
 	}
 
 	/**
