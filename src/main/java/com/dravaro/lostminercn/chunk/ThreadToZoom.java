@@ -153,7 +153,7 @@ public class ThreadToZoom  implements Runnable{
 	// Top and bottom rows of ring i. Columns run strictly between the two side columns already
 	// covered, so corner cells are not built twice.
 	linhas:
-	for (int i=1  ;i<fim ; i++)
+	for (int i=1  ;i<=fim ; i++)
 	{ 
 		for (byte C = 0 ;C<=1 ; C++)
 		{
