@@ -125,10 +125,10 @@ public class MCamera extends Camera{
 			else 
 				if (backBx != player.x) {
 				 
-				// Moves segF2 units per call toward the player's x.
+				// Moves up to segF2 units per call toward the player's x, stopping on it.
 				if (backBx > player.x) 
-					backBx -= 1f*segF2;
-				else backBx += 1f*segF2;
+					backBx = Math.max(backBx - 1f*segF2, player.x);
+				else backBx = Math.min(backBx + 1f*segF2, player.x);
 				
 				}
 		
