@@ -1759,7 +1759,7 @@ public class ManageChunks {
 						t = rocha(i, j);
 					}
 					mc.chunk[a][b][0] = t;
-					mc.chunk[a][b][1] = (t != 0 && caverna(i, j, s)) ? 0 : t;
+					mc.chunk[a][b][1] = (t != 0 && t != BlocosTipos.BEDROCK && caverna(i, j, s)) ? 0 : t;
 					if (BlocosTipos.temObjGrama(mc.chunk[a][b][1])) mc.o++;
 				}
 			}

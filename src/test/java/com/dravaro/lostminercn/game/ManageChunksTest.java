@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.dravaro.lostminercn.chunk.AllChunks;
 import com.dravaro.lostminercn.chunk.MatrixChunk;
 import com.dravaro.lostminercn.chunk.MatrixChunkFuncs;
+import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.ChunkValues;
 import com.dravaro.lostminercn.utils.AnimPlants;
 import com.dravaro.lostminercn.utils.ClassContainer;
@@ -88,5 +89,16 @@ public class ManageChunksTest {
 		assertEquals(0, AllChunks.getBlockTipo(s, j, 1));
 		assertEquals(fundo, AllChunks.getBlockTipo(s, j, 0));
 		assertEquals(abaixo, AllChunks.getBlockTipo(s + 1, j, 1));
+	}
+
+	/** The bottom rows of a new world are bedrock all along, caves or not. */
+	@Test
+	public void fundoDoMundoEhBedrock() {
+		for (int g = 0; g < 8; g++) cv.gn.geraGrupo(g);
+		for (int j = 0; j < 8 * ChunkValues.J_PER_GRUPOCHUNK; j++) {
+			for (int i = AllChunks.IMAX - 3; i < AllChunks.IMAX; i++) {
+				assertEquals(BlocosTipos.BEDROCK, AllChunks.getBlockTipo(i, j, 1));
+			}
+		}
 	}
 }
