@@ -121,10 +121,10 @@ public class ManejaAnimacoes {
         obj.addAnim(anim);
     }
     /**
-     * Creates and adds a new sprite through criaAnimMain rather than reusing main.
+     * Reuses main's object through the overload with zero offsets.
      */
     public static void criaAnim(BaseAnim main, ObjetoAnimadoPlayer obj, int action_id, String anim_name, int tamx, int posx, int moves, World world, int transparency, int type, boolean cull ){
-        criaAnimMain(obj, action_id, anim_name, tamx, posx, moves, world, transparency, type, cull,0, 0);
+        criaAnim(main, obj, action_id, anim_name, tamx, posx, moves, world, transparency, type, cull,0, 0);
     }
     public static void criaAnim(BaseAnim main, ObjetoAnimadoPlayer obj, int action_id, String anim_name, int tamx, int posx, int moves, World world, int transparency, int type, boolean cull, float x_desloc, float y_desloc){
         int texID = TextureManager.getInstance().getTextureID(anim_name);
