@@ -67,7 +67,7 @@ public class ObjetoBase extends MotionState {
   public void clearTranslation() {
     posJPCT.x = 0;
     posJPCT.y = 0;
-    posJPCT.z = 0;
+    posJPCT.z = - tiles_wh;
     objeto.clearTranslation();
     if(body!=null){
       this.getWorldTransform(center);
