@@ -1428,7 +1428,7 @@ public class ObjetoPlayer extends ObjetoBase {
                     if (!montado) {
                         hurt(energia.BARRA_CORACAO, false, true, false);
                     } else {
-                        monta_animal(true, true, selvagem, montaria_qual, idAcaoMontaria, false);
+                        monta_animal(false, true, selvagem, montaria_qual, idAcaoMontaria, false);
                     }
                 } else {
                     if (!montado) {
