@@ -166,12 +166,12 @@ public class Textos {
 				// The word alone is too wide, so it is cut at the first character where the summed
 				// character widths reach max.
 				int size = 0;
-				int nlinha = 0;
+				int nlinha = palavra.length();
 				for (int i = 0; i < palavra.length(); i++) {
 					r = font.getStringBounds(""+palavra.charAt(i), r);
 					size+=r.width;
 				  if(size>=max)
-				  { nlinha = i;break;}
+				  { nlinha = Math.max(i, 1);break;}
 				}
 				
 				linhas_aux.addLinha(palavra.substring(0, nlinha));
