@@ -38,8 +38,11 @@ public class BauManager
 
 	public static void addAItem(Bau bau, int aid,boolean isblock,int aquantidade,Book book)
 	{
-		// The free slot is a flat index, so page 0 is passed to make the page offset zero.
-		setItem(bau,getAfreeSlot(bau.paginab),aid,isblock,aquantidade,OtherTipos.maxGastavel(aid,isblock),book,0);
+		// The free slot is a flat index, so it is split into the slot within the page and the page.
+		int livre = getAfreeSlot(bau.paginab);
+		if (livre < 0)
+			return;
+		setItem(bau,livre % slotsPpag,aid,isblock,aquantidade,OtherTipos.maxGastavel(aid,isblock),book,livre / slotsPpag);
 	}
 
 	public static Bau addBau(int abaut, int alinha,

@@ -55,5 +55,14 @@ public class BauManagerTest {
 			if (bau.paginab[s] == 6) total += bau.quantidadeb[s];
 		}
 		assertEquals(12 * 13 / 2, total);
+
+		// loot goes on to a later page once the first is full, and is left out of a full chest
+		Bau grande = BauManager.addBau(OtherTipos.getBauTipo(2), 3, 5);
+		for (int s = 0; s < 23; s++) BauManager.setItem(grande, s % 12, 6, false, 1, -1, null, s / 12);
+		BauManager.addAItem(grande, 32, true, 3, null);
+		assertEquals(32, grande.paginab[23]);
+		assertEquals(3, BauManager.getBauQuantidade(grande, 1)[11]);
+		BauManager.addAItem(grande, 32, true, 3, null);
+		assertEquals(3, grande.quantidadeb[23]);
 	}
 }
