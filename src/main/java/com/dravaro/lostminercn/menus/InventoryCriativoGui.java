@@ -1408,8 +1408,8 @@ public class InventoryCriativoGui {
                 boxGrandeXs[23] = (boxGrandeXs[5]);
                 boxGrandeYs[23] = xi+YIni + yi * 3;
             }
-            // The new arrays start as zeros. setTipo(0) refills them only if the tab actually
-            // changes, which is why setlinha(0) runs again at the end.
+            // The new arrays start as zeros. setTipo(0) refills them, and setlinha(0) runs again
+            // at the end.
             pagina = new int[slots];
             ehbox = new boolean[slots];
             barraH = destHinvent;
@@ -1429,7 +1429,11 @@ public class InventoryCriativoGui {
             Yabas = YIni - abasH + ini*2;
             // Four tabs share the strip equally, in the order blocs, tools, deco, items.
             abaW = abasW / 4;
+            qualaba = -1;
             setTipo(0);
+            if (locked_box == 1) {
+                releaseLockedItem();
+            }
 
             // Pixels per dp. The 320 dp width is truncated to whole pixels before dividing, so
             // density is a multiple of 1/320.
@@ -1553,7 +1557,7 @@ public class InventoryCriativoGui {
 
         if (!carregando_item) {
             //Troca de aba
-            if ((yi >= Yabas && dy <= (Yabas + abasH)) && (xi >= Xabas && xi <= Xabas + abasW)) {
+            if ((yi >= Yabas && yi <= (Yabas + abasH)) && (xi >= Xabas && xi <= Xabas + abasW)) {
                 if (!down) {
                     // abaW is a quarter of the strip. The last tab's check includes the right
                     // edge, so a touch on the final pixel still selects tab 3.
@@ -1837,6 +1841,9 @@ public class InventoryCriativoGui {
                 item_carregado_eh_box = false;
                 item_carregado_quant = 0; //	Quantidade do item carregado
                 carregando_item = false;
+                if (!locked_algum) {
+                    exibindoNome = false;
+                }
             }
         }
         if (carregando_item) {
