@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import com.dravaro.lostminercn.globalvalues.Achievements;
 import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.OtherTipos;
 import com.dravaro.lostminercn.itens.CraftTable;
 import com.dravaro.lostminercn.itens.Inventory;
+import com.dravaro.lostminercn.utils.ClassContainer;
 import org.junit.Test;
 
 public class CraftTest extends InventoryHost {
@@ -54,5 +58,24 @@ public class CraftTest extends InventoryHost {
 		waitFor("the inventory to close", 100, () -> !renderer().exibindo_invent);
 		assertEquals(0, craft.quantidade[1]);
 		assertEquals(2, gui1().quant_box[box(PLANKS) - 1]);
+
+		// ... and what is held as it closes (back): a grid cell's planks, or sticks made of them
+		for (int held : new int[] {1, 7}) {
+			inventoryButton();
+			waitFor("the inventory", 100, () -> renderer().exibindo_invent);
+			drag(boxXY(box(PLANKS)), cellXY(1));
+			touch(MotionEvent.ACTION_DOWN, cellXY(held));
+			waitFor("a thing in hand", 30, () -> gui2().carregando_item);
+			key(KeyEvent.KEYCODE_BACK);
+			touch(MotionEvent.ACTION_UP, cellXY(held));
+			waitFor("the inventory to close", 100, () -> !renderer().exibindo_invent);
+			assertEquals("the planks come back", 2, box(PLANKS) > 0 ? gui1().quant_box[box(PLANKS) - 1] : 0);
+		}
+	}
+
+	private static void touch(int action, float[] at) {
+		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+		ClassContainer.main.dispatchTouchEvent(e);
+		e.recycle();
 	}
 }

@@ -4108,13 +4108,19 @@ public class InventoryGui {
    }
 
    /**
-    * Puts an item carried from a container tab (2 to 5) or from box 3 back into its slot, then
-    * clears the carried state.
+    * Puts an item carried from a panel tab (0 to 5) or from box 3 back into its slot, rolling back
+    * a crafted product, then clears the carried state.
     */
    public void release_carregando() {
       if (carregando_item) {
          if (box_origem_carregado == 2) {
-            if (qual_aba == 2)
+            if (qual_aba == 0) {
+               if (posicao_item_carregado < 0)
+                  craft.roll_back_craftado();
+               else
+                  craft.setItem(posicao_item_carregado, item_carregado_id, item_carregado_eh_box, quantidade_item_carregado, true, durabilidade_item_carregado, book_carregeado, mi);
+            }
+            else if (qual_aba == 2)
                BauManager.setItem(
                      bau,
                      posicao_item_carregado,
