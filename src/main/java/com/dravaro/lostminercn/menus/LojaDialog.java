@@ -143,9 +143,9 @@ public class LojaDialog {
 
 			i = textAtual.indexOf("\n", ini);
 
-			// With no newline ahead and the window past the end, the remainder becomes the final
-			// line.
-			if (fim > textAtual.length() - 1 && i == -1) {
+			// With no newline ahead and the window at or past the last character, the remainder
+			// becomes the final line.
+			if (fim >= textAtual.length() - 1 && i == -1) {
 				String aux = textAtual.substring(ini);
 				fim2 = textAtual.length();
 				ini = fim2;
@@ -159,7 +159,7 @@ public class LojaDialog {
 				// faz o trim only
 				int top = 0;
 
-				while (aux.charAt(top) == ' ') {
+				while (top < aux.length() && aux.charAt(top) == ' ') {
 					top++;
 					if (top >= aux.length()) {
 						top--;
@@ -171,7 +171,7 @@ public class LojaDialog {
 					aux = aux.substring(top);
 
 				linhas.add(aux);
-				i = i + 2;
+				i = i + 1;
 				ini = i;
 				fim = nletras_por_linhas + i;
 				continue;

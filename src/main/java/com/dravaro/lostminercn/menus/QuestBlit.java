@@ -259,9 +259,8 @@ public class QuestBlit {
 				}else{
 					fim = id_new_linha;
 					String temp_1 = textAtual.substring(ini, fim);
-					// Skips the newline and one further character, so the next line starts two
-					// past the break.
-					fim = fim + 2;
+					// Skips the newline itself.
+					fim = fim + 1;
 					linhas.add(temp_1);
 					nletras_encher_linhas = nletras_por_linhas + fim;
 					ini = fim;

@@ -166,14 +166,13 @@ public class UpgradeDialog
 				if(pre_end!=-1) //houve uma quebra de linha explicita no texto
 				{
 					cute=this.textAtual.substring(start, pre_end);
-					// Moves two characters past the '\n', so the newline and the character after
-					// it are both skipped before the next line starts.
-					pre_end += 2;
+					// Moves past the '\n', so the next line starts right after it.
+					pre_end += 1;
 					//for andar com a highliht para encontrar o comeca da proxima linha
 					int j = 0;
 					// Strips leading spaces but stops on the last character, so a line of only
 					// spaces keeps one space.
-					while(cute.charAt(j)==' ')
+					while(j<cute.length() && cute.charAt(j)==' ')
 					{
 						++j;
 						if(j>=cute.length())
