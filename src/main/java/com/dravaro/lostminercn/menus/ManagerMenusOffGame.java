@@ -1382,7 +1382,7 @@ public class ManagerMenusOffGame {
     private long seed;
     private String t1;
     private String t2;
-    private boolean finish_instantiate = false;
+    private volatile boolean finish_instantiate = false;
     private boolean iniciaJogo = false;
     private boolean iniciaJogo2 = false;
     private boolean continua = false;
