@@ -162,11 +162,11 @@ public class PlacaBlit {
                     indice = indexbreak + 1;
                     linhas.add(sublinha);
 
-                } else if (textAtual.charAt(proximaquebra) == ' ' || textAtual.charAt(proximaquebra + 1) == ' ') {
+                } else if (textAtual.charAt(proximaquebra) == ' ' || (proximaquebra + 1 < textAtual.length() && textAtual.charAt(proximaquebra + 1) == ' ')) {
                     if (textAtual.charAt(indice) == ' ' && indice < proximaquebra) {
                         indice++;
                     }
-                    if (textAtual.charAt(proximaquebra + 1) == ' ') {
+                    if (proximaquebra + 1 < textAtual.length() && textAtual.charAt(proximaquebra + 1) == ' ') {
                         proximaquebra++;
                     }
                     String sublinha = textAtual.substring(indice, proximaquebra);
