@@ -210,6 +210,14 @@ public class LojaDialog {
 
 				}
 
+				// No space in the line: cut at the limit and skip nothing.
+				if (fim2 <= ini) {
+					linhas.add(textAtual.substring(ini, fim));
+					ini = fim;
+					fim = nletras_por_linhas + fim;
+					continue;
+				}
+
 				if (textAtual.charAt(ini) == ' ' && ini < fim2) {
 					ini++;
 				}

@@ -182,6 +182,14 @@ public class PlacaBlit {
                         proximaquebra--;
                     }
 
+                    // No space in the line: cut at the limit and skip nothing.
+                    if (proximaquebra == indice) {
+                        linhas.add(textAtual.substring(indice, indice + nletras_por_linhas));
+                        indice = indice + nletras_por_linhas;
+                        proximaquebra = indice + nletras_por_linhas;
+                        continue;
+                    }
+
 
                     if (textAtual.charAt(indice) == ' ' && indice < proximaquebra) {
                         indice++;

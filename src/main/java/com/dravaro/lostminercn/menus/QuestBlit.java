@@ -241,6 +241,17 @@ public class QuestBlit {
 							fim--;
 						}
 						
+						// No space in this segment, so the line is cut at the limit and no
+						// character is skipped.
+						if(fim == ini){
+							fim = nletras_encher_linhas;
+							if(textAtual.charAt(ini) == ' ') ini ++;
+							linhas.add(textAtual.substring(ini, fim));
+							nletras_encher_linhas = nletras_por_linhas + fim;
+							ini = fim;
+							continue;
+						}
+						
 						if(textAtual.charAt(ini) == ' ' && ini < fim){ 
 							ini ++;
 						}

@@ -212,6 +212,15 @@ public class UpgradeDialog
 						else
 							end--;
 					}
+					// No space in the line: cut at the limit and skip nothing.
+					if(end<=start)
+					{
+						end=start+this.nletras_por_linhas;
+						linhas.add(this.textAtual.substring(start, end));
+						start=end;
+						end=this.nletras_por_linhas+end;
+						continue;
+					}
 					if(this.textAtual.charAt(start)==' ' && start<end)
 						start++;
 					cute=this.textAtual.substring(start, end);
