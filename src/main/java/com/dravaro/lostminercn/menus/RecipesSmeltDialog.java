@@ -471,6 +471,9 @@ public class RecipesSmeltDialog {
 			if(!exibindoStats){
 				fechou = true;
 			}else{
+				ing = -1;
+				nomeing = null;
+				recipeing = -1;
 				exibindoStats = false;
 			}
 	}
