@@ -238,7 +238,7 @@ public class SpeakBlit {
 				break;
 			}else {
 				
-				if((indexespaco) != -1 && indexespaco<aux) { // continua depois da quebra de linha
+				if((indexespaco) != -1 && indexespaco<=aux) { // continua depois da quebra de linha
 					linhas.add(textAtual.substring(i, 
 							indexespaco));
 
@@ -264,10 +264,17 @@ public class SpeakBlit {
 				
 				}else{
 					// recua até ao último espaço
+					int corte=aux;
 					--aux;
-					// Backs up to the last space so a word is not cut.
+					// Backs up to the last space so a word is not cut, unless the line has no space.
 					while(aux > i && textAtual.charAt(aux) !=' ' )
 						--aux;
+					if(aux==i){ // no space in the line: cut at the line limit
+						linhas.add(textAtual.substring(i, corte));
+						i=corte;
+						aux=i+nletras_por_linhas;
+						continue;
+					}
 						if(textAtual.charAt(i)==' '&&i<aux)
 							++i;
 						
