@@ -489,6 +489,10 @@ public class TelePortNameBlit {
 
                 tam_texto1--;
 
+                if( tam_texto1 == 0 ){
+                    texto1vazio = true;
+                }
+
                 MLogger.println("deletou " + tam_texto1);
             }else{
                 MLogger.println(tam_texto1);
