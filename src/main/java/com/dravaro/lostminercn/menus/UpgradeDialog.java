@@ -188,7 +188,7 @@ public class UpgradeDialog
 					continue;
 				}
 				else
-				if(this.textAtual.charAt(end)==' ' || this.textAtual.charAt(end+1)==' ')
+				if(this.textAtual.charAt(end)==' ' || (end+1<this.textAtual.length() && this.textAtual.charAt(end+1)==' '))
 				{
 					if(this.textAtual.charAt(start)==' ' && start<end)
 						start++;
@@ -372,7 +372,7 @@ public class UpgradeDialog
 		botao1.setPrize(preco);
 		// Each setter sets exactly one mode flag, which selects the buttons drawn in blit and the
 		// action taken in touch; reset() clears a previous close.
-		toCombustivel=true; toUpgradeForno=false; toTreasure=false; toEnvil=false; this.quantidade=quantidade;
+		toCombustivel=true; toUpgradeForno=false; toTreasure=false; toEnvil=false; botaovideo=false; this.quantidade=quantidade;
 		reset();
 
 	}
