@@ -58,6 +58,11 @@ public class RewardOffersTest extends GameHost {
 		assertEquals(coins + prize, renderer().coinsgui.getCoinsInt());
 		assertFalse(renderer().pause);
 		assertFalse(GameConfigs.ehtop);
+
+		// Put off again before 15 s have passed since that coin: the offer comes once they have.
+		assertFalse(AdControlEspecial.goodToQQcoisa());
+		AdControlEspecial.setToEsperar(5);
+		waitFor("the put-off offer", 1500, () -> !AdControlEspecial.espera);
 	}
 
 	private static Object dialog() {

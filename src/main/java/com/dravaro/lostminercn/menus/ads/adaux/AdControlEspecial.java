@@ -58,8 +58,9 @@ public class AdControlEspecial {
 				&& !(segundos - lastSecondsRewVideoShowed < 60 * 2);
 		mostrouspin1 = mostrouspin1_aux = mostrouovo1 = mostrouovo2 = mostrouovo3 = mostrouovo4 = false;
 		tents = qual = 0;
+		espera = false;
 		lastespera = segundos = 0;
-		lastSecondsRewVideoShowed = lastSecondsInterShowed = lastBonusCoin = -1L;
+		lastSecondsRewVideoShowed = lastSecondsInterShowed = lastBonusCoin = lastShowedQQCois = lastOvo = -1L;
 		deaths = 0;
 		lastEspecialInter = -1L;
 		if (!GameConfigs.ehtop && (dejogo || devideo)) {
@@ -102,8 +103,8 @@ public class AdControlEspecial {
 	}
 
 	public static boolean goodToQQcoisa() {
-		// lastShowedQQCois is not cleared by exitToMenu, so after segundos restarts at 0 this
-		// stays false until segundos passes the stored value plus 15.
+		// lastShowedQQCois is cleared by exitToMenu together with segundos, so a new session does
+		// not wait on the previous session's value.
 		return segundos - lastShowedQQCois >= 15 && segundos-lastSecondsRewVideoShowed>30;
 	}
 
@@ -402,6 +403,7 @@ public class AdControlEspecial {
 
 	public static void tick() {
 		if (espera) {
+			segundos++;
 			showEspera();
 			return;
 		}
@@ -571,6 +573,7 @@ public class AdControlEspecial {
 
 	public static void tickCriativo() {
 		if (espera) {
+			segundos++;
 			showEspera();
 			return;
 		}
