@@ -242,7 +242,7 @@ public class BotaoSkin {
     }
 
     /**
-     * While locked, base visibility follows custombloqued, not b.
+     * While locked, base is shown only when both b and custombloqued are true.
      */
     public void setVis(boolean b) {
         if(bloqueado){
@@ -252,7 +252,7 @@ public class BotaoSkin {
             fundo.setVisibility(false);
             fundo2.setVisibility(false);
 
-            base.setVisibility(custombloqued);
+            base.setVisibility(b&&custombloqued);
         }else{
             armario.setVisibility(false);
             cadeado.setVisibility(false);
