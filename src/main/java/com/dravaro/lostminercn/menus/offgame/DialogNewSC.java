@@ -63,6 +63,14 @@ public class DialogNewSC
 		destH2=GameConfigs.getCorrecterTam(25);
 		Wpag=GameConfigs.getCorrecterTam(W-28);
 		Hpag=GameConfigs.getCorrecterTam(fb.getHeight()-24);
+		layout(fb);
+		lastLang=Textos.reset_aux;iniciou=false;
+		init(fb);
+		iniciou=true;
+	}
+	
+	private void layout(FrameBuffer fb)
+	{
 		// Wrapped with no line cap. All lines are shown at once, and the panel height grows to
 		// fit.
 		linhas=Textos.getLinhas(Textos.getString(R.string.ui34), Wpag, glFont,linhas);// quebrar o texto em varias linhas
@@ -99,9 +107,6 @@ public class DialogNewSC
 			// Each line is centred on the screen width.
 			XTextos[i]=(fb.getWidth()-r.width)/2;
 		}
-		lastLang=Textos.reset_aux;iniciou=false;
-		init(fb);
-		iniciou=true;
 	}
 	
 	private void init(FrameBuffer fb) 
@@ -137,7 +142,7 @@ public class DialogNewSC
 	
 	public boolean blit(FrameBuffer fb) 
 	{
-		if(lastLang!=Textos.reset_aux){lastLang=Textos.reset_aux;iniciou=false;}
+		if(lastLang!=Textos.reset_aux){lastLang=Textos.reset_aux;iniciou=false;layout(fb);}
 		if(!iniciou)
 		{
 			init(fb);iniciou=true;			
