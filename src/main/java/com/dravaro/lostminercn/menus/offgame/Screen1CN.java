@@ -414,7 +414,7 @@ if(LostMiner.debug || AdControl.TESTE_ADS || AdControl.FORCE_ADS) {
 				botao_leaderborad.has_touch((int) touchX, (int) touchY);
 				
 			} else {
-				if(info.soltou()) {
+				if(info.soltou() && ClassContainer.main.playaux != null) {
 					ClassContainer.main.playaux.loginFora();
 				}
 				// This button opens the info dialog.

@@ -347,11 +347,11 @@ public class ScreenSoundOptions {
 					}
 					
 					if(useNewCn){						
-						if(privacy.soltou()){
+						if(privacy.soltou() && ClassContainer.main.playaux != null){
 							ClassContainer.main.playaux.goToPrivacy();
 						}
 						
-						if(useragree.soltou()){
+						if(useragree.soltou() && ClassContainer.main.playaux != null){
 							ClassContainer.main.playaux.goToUser();
 						}
 					}					

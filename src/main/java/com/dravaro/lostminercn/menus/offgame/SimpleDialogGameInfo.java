@@ -210,9 +210,9 @@ public class SimpleDialogGameInfo {
 			sobreClose = false;
 			return 2;
 		} else if (VersionValues.setToCN && useNewCn) {
-			if (privacy.soltou())
+			if (privacy.soltou() && ClassContainer.main.playaux != null)
 				ClassContainer.main.playaux.goToPrivacy();
-			if (useragree.soltou())
+			if (useragree.soltou() && ClassContainer.main.playaux != null)
 				ClassContainer.main.playaux.goToUser();
 		}
 
