@@ -949,6 +949,13 @@ public class Screen2 {
 					        }
 					        catch(Exception e) {}
 					        
+					        // only one with a saved position: the unsaved one sorts first
+					        if(i1 == -1 && i2 != -1){
+					        	return -1;
+					        }
+					        if(i2 == -1 && i1 != -1){
+					        	return 1;
+					        }
 					        // sem posição salva: ordena pela data de modificação
 					        if(i2 == -1 || i1 == -1){
 					        	i2 = do1.lastModified();
