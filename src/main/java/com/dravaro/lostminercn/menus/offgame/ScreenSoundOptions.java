@@ -290,7 +290,8 @@ public class ScreenSoundOptions {
 						boxB.has_touch((int)x, (int)y);
 					boxW.has_touch((int)x, (int)y);
 					boxP.has_touch((int)x, (int)y);
-					bcolor.has_touch((int)x, (int)y);
+					if(GameConfigs.showBlood && showSelectBlood)
+						bcolor.has_touch((int)x, (int)y);
 					
 					if(GameConfigs.showLockOrientationButton){
 						boxScreen.has_touch((int)x, (int)y);
