@@ -94,6 +94,8 @@ public class SimpleDialogGameInfo {
 		linhas.add(linha3);
 		linhas.add(linha4);
 		linhas.add(linha5);
+		nlinhas = linhas.size();
+		YTextos = new int[nlinhas];
 		// Text is centered on the buffer height using integer division, so five lines put two line
 		// heights above the center, plus a sixth of a line. Example: height 12 on a 480 buffer
 		// gives 240 - 24 + 2 = 218.
