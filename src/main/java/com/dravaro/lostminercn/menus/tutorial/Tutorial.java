@@ -281,6 +281,7 @@ public class Tutorial {
 		
 		if(linhas == null)linhas = new ArrayList<>();
 		else linhas.clear();
+		if(iconsAux != null)iconsAux.clear();
 		String[] strs = Textos.getLinhas(texto, nletras_por_linhas*bounds.width, glfont, 10);
 		for (int i = 0; i < strs.length; i++) {
 			// Null entries from the wrapper are skipped, so they add no empty lines.
@@ -326,6 +327,7 @@ public class Tutorial {
 		
 		centroX = buffer.getWidth()/2;
 		botsYaux = upperY+totlinhas*(destHeightLinhas);
+		hasBotoes = false;
 		if(exibebotoes)setBotoesYesNo();
 		
 		
