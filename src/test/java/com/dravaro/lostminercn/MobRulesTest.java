@@ -9,6 +9,7 @@ import com.dravaro.lostminercn.chunk.MatrixChunk;
 import com.dravaro.lostminercn.chunk.MatrixChunkFuncs;
 import com.dravaro.lostminercn.game.ManageChunks;
 import com.dravaro.lostminercn.game.ManageMobs;
+import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.GameConfigs;
 import com.dravaro.lostminercn.globalvalues.MobsValues;
 import com.dravaro.lostminercn.mobs.Mob;
@@ -123,6 +124,21 @@ public class MobRulesTest extends MobsHost {
 				assertTrue("in the pen", m.i == i && m.j >= j - 2 && m.j <= j + 2);
 			}
 		}
+	}
+
+	/** A zombie chasing the player up to a one-block step leaps to climb it. */
+	@Test
+	public void aChasingZombieLeapsUpAStep() {
+		int i = renderer().last_pos[0], j = renderer().last_pos[1];
+		AllChunks.setBlock(BlocosTipos.PEDRA, i + 1, j + 3, 1, true);
+		AllChunks.setBlock(BlocosTipos.PEDRA, i, j + 2, 1, true);
+		for (int jj = j + 2; jj <= j + 3; jj++) {
+			AllChunks.setBlock(0, i - 1, jj, 1, true);
+		}
+		AllChunks.setBlock(0, i, j + 3, 1, true);
+		Mob zumbi = letLoose(MobsValues.ZUMBI, i, j + 3);
+		zumbi.processa(0.02f, renderer().player);
+		assertTrue("rising", zumbi.getRigidBody().getLinearYVelocity() > 0);
 	}
 
 	/** Runs the spawner over the surface chunks in view: (type, i, j) of each mob it puts in them. */

@@ -258,6 +258,7 @@ public class Mob extends ObjetoBase {
 		}
 		vx = andando * vel;
 
+		getRigidBody().getLinearVelocity(v);
 		SimpleVector atual = v;
 		if (passaro) {
 			// passaros voam sem gravidade, subindo devagar
