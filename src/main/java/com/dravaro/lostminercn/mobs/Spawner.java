@@ -432,9 +432,10 @@ public class Spawner {
                         tipo_mob = 91;
                     }
                 } else if (sort <= 0.9) {
-                    if (sort <= 0.025) {
+                    float sort2 = (float) Math.random();
+                    if (sort2 <= 0.025) {
                         tipo_mob = 61;
-                    } else if (sort <= 0.035 || (ManejaXP.levelAtual >= 12 && sort <= 0.6)) {
+                    } else if (sort2 <= 0.035 || (ManejaXP.levelAtual >= 12 && sort2 <= 0.6)) {
                         tipo_mob = 63;
                     } else {
                         tipo_mob = 15;
