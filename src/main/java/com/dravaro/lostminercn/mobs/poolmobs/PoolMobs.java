@@ -123,7 +123,6 @@ public class PoolMobs  {
 		}			
 		obj_.set_animacao(11,false);
 		if (novo != null) novo.esse = obj_;
-		novo.esse = obj_;		
 		return novo;
 	}
 	
