@@ -58,6 +58,8 @@ public class FileAbstract {
 				if(pos_next==null || pos!=pos_next.pos){ //se nao for partes repetida
 					if(pos_prev!=null){
 						pos_prev.next = add;
+					} else {
+						partes_root = add;
 					}
 					
 					add.next = pos_next;
