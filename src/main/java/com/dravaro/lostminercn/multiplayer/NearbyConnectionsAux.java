@@ -123,7 +123,7 @@ public class NearbyConnectionsAux {
                     if(queue.isEmpty()&&running){
                         try{
                             synchronized (execlock) {
-                                if(running)execlock.wait();
+                                if(running && queue.isEmpty())execlock.wait();
                             }
                         }catch(InterruptedException e){
                             continue;
