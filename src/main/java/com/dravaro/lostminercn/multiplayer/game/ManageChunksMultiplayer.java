@@ -458,7 +458,7 @@ public class ManageChunksMultiplayer
                 AllChunks.calLumiBloco(muchb,P,Q,I,J,0,true);
 
 
-            if(OtherTipos.ehBau(auxiliar))
+            if(OtherTipos.ehBau(auxiliar) || OtherTipos.ehStable(auxiliar))
             {
                 MLogger.println("QUEBROU BAU MULTIPLAYER!");
                 BauManager.removeBau(i,j);
