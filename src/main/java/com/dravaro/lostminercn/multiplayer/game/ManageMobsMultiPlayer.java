@@ -247,6 +247,8 @@ public class ManageMobsMultiPlayer {
 			PoolMobs.getInstance().freeAMob(mob);
 		else {
 			synchronized (Locks.mobslock) {
+				if (ClassContainer.mm == null)
+					return;
 				MobVisList mobs = ClassContainer.mm.getMobToAdd();
 				if (mobs.size > 0) {
 					mobs.reset();
