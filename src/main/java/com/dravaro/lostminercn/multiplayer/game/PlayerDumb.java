@@ -110,6 +110,7 @@ public class PlayerDumb {
 	public static float posz = -10;
 	private float dt_cav_aux=0;
 	private int lastqI,lastqJ,lastqH=-1;
+	private int hQuebra=1;
 	private int qual_rachadura_atual=0;
 	private double debug_time_cabeca=0;
 	private float last_item_time_aux=0;
@@ -880,6 +881,7 @@ public class PlayerDumb {
 							tip = AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 0);
 							h=0;
 						}
+						hQuebra=h;
 						if(tip!=0){							
 							// getDurabilidade also writes into dropa, and dropa[0] then picks the
 							// crack type for blocks that are not ladders.
@@ -905,6 +907,7 @@ public class PlayerDumb {
 						}
 					}
 					
+					h=hQuebra;
 					// Head digging measures wall-clock time since the previous frame instead of
 					// using dtms.
 					if(!cabeca_cavando){
