@@ -200,7 +200,7 @@ public class BodyExplosion {
                     forcay[i] += (20 * dt);
 
                 boolean haitemblocousual = false;
-                if (novatransp > 8 && transp[i] != 12) {
+                if (novatransp > 8 && transp[i] == 12) {
                     xaux = (float) Math
                             .floor((particulas[i].getTransformedCenter(vaux).x + 5)
                                     / (float) tiles_wh);
@@ -209,7 +209,7 @@ public class BodyExplosion {
                                     / (float) tiles_wh);
 
                     int tipo_bloco = AllChunks.getBlockTipoSEMPRECONCEITO(
-                            (int) (((int) xaux)), (int) (((int) zaux)), 1);
+                            (int) (((int) zaux)), (int) (((int) xaux)), 1);
 
                     if (tipo_bloco != 0)
                         haitemblocousual = true;
