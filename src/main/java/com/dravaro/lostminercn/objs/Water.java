@@ -508,7 +508,7 @@ public class Water {
             big_layer.translate(pos2 - 10.0f, 0, 0);
             top_layer.translate(pos2 - 10.0f, 0, 0);
         }
-        big_layer.translate(0, i_atual * 10, 0);
+        big_layer.translate(0, i_atualFar * 10, 0);
     }
 
     public void addAll(final World mundo) {
