@@ -134,7 +134,7 @@ public class IslandAround {
 							setRBToPos(rb,Lcenter,Ccenter,esc_aux*2+.5f,centroplayer.y,player);
 						}
 						else if(escdown>0){
-							setRBToPos(rb,Lcenter+1,Ccenter,esc_aux*2,centroplayer.y,player);
+							setRBToPos(rb,Lcenter,Ccenter,0,centroplayer.y,player);
 						}
 					}
 					else{//esc do lcenter acima
