@@ -269,7 +269,7 @@ public class IslandAroundForMob {
 					setRBToPos(rb,Lcenter,Ccenter,esc_aux*2,moby,mob);
 				}//para direita
 				else if(escdown>0){
-					setRBToPos(rb,Lcenter+1,Ccenter,esc_aux*2,moby,mob);
+					setRBToPos(rb,Lcenter,Ccenter,0f,moby,mob);
 				}
 			}
 			else{//esc do lcenter acima
