@@ -87,7 +87,7 @@ public class IslandAroundObjs
 				}
 				else if(esc1 > 0){
 
-					setRBToPos(rb,Lcenter+1,Ccenter, esc_aux*2f, y, obj);
+					setRBToPos(rb,Lcenter,Ccenter, 0f, y, obj);
 				}
 			}
 			else {
