@@ -111,7 +111,7 @@ public class AIaux {
 		int quant=0;
 
 		// ww starts at 0, so the starting column counts too.
-		for (int ww=0; ww<=diff; ww++) {
+		for (int ww=0; ww<=diff && quant<=diff; ww++) {
 			int yu=ww * dir + l2;
 			int f2=0;
 			if (AllChunks.getWater(i2, yu) == 0){
@@ -122,7 +122,7 @@ public class AIaux {
 						f2=1;
 						i2++;
 					} else {
-						if (AllChunks.getBlockTipo(i2-1, yu-dir, 1)==0 && AllChunks.getBlockTipo(i2-1, yu, 1)==0 && AllChunks.getBlockTipo(i2-1, yu+dir, 1)==0 && AllChunks.getBlockTipo(i2+1, yu+dir, 1)!=0 && AllChunks.getWater(i2, yu+dir) == 0) {
+						if (AllChunks.getBlockTipo(i2-1, yu-dir, 1)==0 && AllChunks.getBlockTipo(i2-1, yu, 1)==0 && AllChunks.getBlockTipo(i2-1, yu+dir, 1)==0 && AllChunks.getBlockTipo(i2+1, yu+dir, 1)!=0 && AllChunks.getBlockTipo(i2, yu+dir, 1)==0 && AllChunks.getWater(i2, yu+dir) == 0) {
 							f2=2;
 							l2+=dir;
 						}
