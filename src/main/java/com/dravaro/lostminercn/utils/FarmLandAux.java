@@ -93,7 +93,7 @@ public class FarmLandAux {
 				for(int jj=J-4;jj<=J+4;jj++){					
 					int T = AllChunks.getBlockTipo(ii, jj, 0);
 					int T1 = AllChunks.getBlockTipo(ii, jj, 1);
-					if(T == 154 || T1 == 155){
+					if(T == 154 || T == 155 || T1 == 154 || T1 == 155){
 						addBlocoFarmLand(T, ii, jj,0);
 						addBlocoFarmLand(T1, ii, jj,1);
 					}
