@@ -203,7 +203,7 @@ public class MyOggAudioDevice extends Thread {
         }
       }
     } else {
-      while(!prepared && !LostMiner.finished)
+      while(!prepared && mCurrentPlayer != null && !LostMiner.finished)
       { try {
         Thread.sleep(1); } catch (InterruptedException e) {
         e.printStackTrace();
@@ -246,7 +246,7 @@ public class MyOggAudioDevice extends Thread {
         }
       }
     } else {
-      while(!prepared && !LostMiner.finished)
+      while(!prepared && mCurrentPlayer != null && !LostMiner.finished)
       { try {
         Thread.sleep(1); } catch (InterruptedException e) {
         e.printStackTrace();
@@ -362,22 +362,19 @@ public class MyOggAudioDevice extends Thread {
   private void _setOgg(String musicdir) {
     prepared = false;
 
-    // This compares references: only the same String instance counts as the current source.
-    if(musicdir != lastsource) {
-      lastsource = musicdir;
-      if(mCurrentPlayer != null) {
-        try {
-          mCurrentPlayer.stop();
-        } catch (IllegalStateException e) {
-          e.printStackTrace();
-        }
-        mCurrentPlayer.release();
-        mCurrentPlayer = null;
+    lastsource = musicdir;
+    if(mCurrentPlayer != null) {
+      try {
+        mCurrentPlayer.stop();
+      } catch (IllegalStateException e) {
+        e.printStackTrace();
       }
-      if(mNextPlayer != null) {
-        mNextPlayer.release();
-        mNextPlayer = null;
-      }
+      mCurrentPlayer.release();
+      mCurrentPlayer = null;
+    }
+    if(mNextPlayer != null) {
+      mNextPlayer.release();
+      mNextPlayer = null;
     }
 
     try {
@@ -413,6 +410,10 @@ public class MyOggAudioDevice extends Thread {
       mCurrentPlayer.prepare();
     } catch (IOException e) {
       e.printStackTrace();
+      if(mCurrentPlayer != null) {
+        mCurrentPlayer.release();
+        mCurrentPlayer = null;
+      }
     }
   }
 
@@ -442,7 +443,7 @@ public class MyOggAudioDevice extends Thread {
         }
       }
     } else {
-      while(!prepared && !LostMiner.finished)
+      while(!prepared && mCurrentPlayer != null && !LostMiner.finished)
       { try {
         Thread.sleep(1); } catch (InterruptedException e) {
         e.printStackTrace();
