@@ -732,9 +732,9 @@ public class SpriteAux {
     // versão simples (espelho)
     public static Object3D criaSprite(float scalex, float scaley, boolean espelho) {
 
-        // Every 10x10 request after the first returns a clone of the mesh cached in tradicional
-        // instead of rebuilding it.
-        if (scalex == 10f && scaley == 10f && tradicional != null){
+        // Every unmirrored 10x10 request after the first returns a clone of the mesh cached in
+        // tradicional instead of rebuilding it.
+        if (!espelho && scalex == 10f && scaley == 10f && tradicional != null){
             return tradicional.cloneObject();
         }
 
@@ -809,7 +809,7 @@ public class SpriteAux {
         indices = null;
 
         // The cache is filled before culling is inverted.
-        if (tradicional == null && (scalex == 10f && scaley == 10f)){
+        if (!espelho && tradicional == null && (scalex == 10f && scaley == 10f)){
             tradicional = res.cloneObject();
         }
 
