@@ -12,7 +12,7 @@ public class myRandom {
 	 */
 	public myRandom(long seed){
 		Random ra=new Random(seed);
-		for (int i=0; i<255; i++) {
+		for (int i=0; i<256; i++) {
 			p[i]=i;
 		}
 		for(int i=0; i<255; i++){
@@ -63,9 +63,9 @@ public class myRandom {
 	
 	// Returns an integer between 0 and maxint, inclusive.
 	public int randomInt(int seed, int maxint) {
-		// round() can reach maxint+1 (maxint=9, r=0.97 gives round(9.7)=10), so the result is
-		// clamped back to maxint.
-		int res=Math.round(random(seed)*(maxint+1));
+		// The scaled value is truncated so each result gets equal weight; float rounding could
+		// still reach maxint+1, so the result is clamped back to maxint.
+		int res=(int)(random(seed)*(maxint+1));
 		if(res<=maxint) return res;
 	    return maxint;
 	}	
@@ -74,7 +74,7 @@ public class myRandom {
 	 * Same clamping as the single-seed version, using the two-seed value.
 	 */
 	public int randomInt(int seed1, int seed2, int maxint) {
-		int res=Math.round(random(seed1, seed2)*(maxint+1));
+		int res=(int)(random(seed1, seed2)*(maxint+1));
 		if(res<=maxint) return res;
 	    return maxint;
 	}	
