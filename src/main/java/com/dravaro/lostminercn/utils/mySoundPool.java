@@ -418,6 +418,7 @@ public class mySoundPool {
 						break;
 					}
 				}
+				check-=check%2;
 				if(check!=0) {
 					int cpylen=som.length-check;
 					byte[] somaux=new byte[cpylen];
