@@ -105,6 +105,8 @@ public class WhistleApi {
 		if (audioSize > 0 && Integer.bitCount(audioSize) == 1) {
 			// the audioBytes size need to be the power of 2
 			this.fftSampleSize=audioSize;
+			numFrequencyUnit = fftSampleSize / 2;
+			unitFrequency = (double) waveHeader.getSampleRate() / 2 / (double) numFrequencyUnit;
 			Wave wave = new Wave(waveHeader, audioBytes);
 
 			// time series data
@@ -146,7 +148,7 @@ public class WhistleApi {
 				// rank the frequency, get the most significant frequency
 				ArrayRankDouble rank = new ArrayRankDouble();
 				int maxFrequencyIndex = (int) rank.getMaxValueIndex(amplitudeFrequencyInterested);
-				double maxFrequency = maxFrequencyIndex * unitFrequency;
+				double maxFrequency = (maxFrequencyIndex + highPassIndex) * unitFrequency;
 
 				// further check the most significant frequency
 				double[] mostSignificantFrequencies = new double[numRobust];
