@@ -172,7 +172,7 @@ public class RigidBody {
 				float terrx = solidactual.pos.x, terry = solidactual.pos.y, terrtam = solidactual.tam, terysub = terry+terrtam, terxsub = terrx-terrtam, tamingame = tam/2f, terxsuba = terrx+terrtam, terysub2;
 				if (terry<=pos.y){//se bloco estiver abaixo
 					distdoterreno = (pos.y-tam)-terysub;//distancia do chao
-					if (terxsub<=pos.x && terxsuba>=pos.x){
+					if (terxsub<=pos.x && terxsuba>=pos.x && distdoterreno<localcolisaoterrenobaixo){
 						localcolisaoterrenobaixo = distdoterreno;
 					}
 		    		if (pos.x+tam>terxsub && pos.x-tam<terxsuba) {//verifica se ball toca terreno
@@ -200,7 +200,7 @@ public class RigidBody {
 						}
 					}
 				}else{
-					distdoterreno = terysub - (pos.y+tam);
+					distdoterreno = (terry-terrtam) - (pos.y+tam);
 		    		if (pos.x+tamingame>terxsub && pos.x-tamingame<terxsuba && distdoterreno<localcolisaoterrenocima) {
 						localcolisaoterrenocima = distdoterreno;
 		    		}

@@ -76,6 +76,20 @@ public class DiscreteDynamicsWorldTest {
 	}
 
 	@Test
+	public void risingBodyStopsUnderTheBlockAbove() {
+		bola.setPos(0, -20);
+		bola.ativa();
+		bola.setLinearVelocity(0, 60);
+		float maior = -20;
+		for (int i = 0; i < 10; i++) {
+			world.stepSimulation(SEGF);
+			maior = Math.max(maior, ms.y);
+		}
+		// Block bottom -5 minus radius 2.
+		assertEquals(-7f, maior, 1e-4f);
+	}
+
+	@Test
 	public void onlyActiveBodiesStillInTheWorldMove() {
 		bola.setPos(0, 50);
 		cai(5);
