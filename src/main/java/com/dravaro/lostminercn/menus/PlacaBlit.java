@@ -162,11 +162,11 @@ public class PlacaBlit {
                     indice = indexbreak + 1;
                     linhas.add(sublinha);
 
-                } else if (textAtual.charAt(proximaquebra) == ' ' || textAtual.charAt(proximaquebra + 1) == ' ') {
+                } else if (textAtual.charAt(proximaquebra) == ' ' || (proximaquebra + 1 < textAtual.length() && textAtual.charAt(proximaquebra + 1) == ' ')) {
                     if (textAtual.charAt(indice) == ' ' && indice < proximaquebra) {
                         indice++;
                     }
-                    if (textAtual.charAt(proximaquebra + 1) == ' ') {
+                    if (proximaquebra + 1 < textAtual.length() && textAtual.charAt(proximaquebra + 1) == ' ') {
                         proximaquebra++;
                     }
                     String sublinha = textAtual.substring(indice, proximaquebra);
@@ -180,6 +180,14 @@ public class PlacaBlit {
 
                     while (proximaquebra > indice && textAtual.charAt(proximaquebra) != ' ') {
                         proximaquebra--;
+                    }
+
+                    // No space in the line: cut at the limit and skip nothing.
+                    if (proximaquebra == indice) {
+                        linhas.add(textAtual.substring(indice, indice + nletras_por_linhas));
+                        indice = indice + nletras_por_linhas;
+                        proximaquebra = indice + nletras_por_linhas;
+                        continue;
                     }
 
 

@@ -241,6 +241,17 @@ public class QuestBlit {
 							fim--;
 						}
 						
+						// No space in this segment, so the line is cut at the limit and no
+						// character is skipped.
+						if(fim == ini){
+							fim = nletras_encher_linhas;
+							if(textAtual.charAt(ini) == ' ') ini ++;
+							linhas.add(textAtual.substring(ini, fim));
+							nletras_encher_linhas = nletras_por_linhas + fim;
+							ini = fim;
+							continue;
+						}
+						
 						if(textAtual.charAt(ini) == ' ' && ini < fim){ 
 							ini ++;
 						}
@@ -259,9 +270,8 @@ public class QuestBlit {
 				}else{
 					fim = id_new_linha;
 					String temp_1 = textAtual.substring(ini, fim);
-					// Skips the newline and one further character, so the next line starts two
-					// past the break.
-					fim = fim + 2;
+					// Skips the newline itself.
+					fim = fim + 1;
 					linhas.add(temp_1);
 					nletras_encher_linhas = nletras_por_linhas + fim;
 					ini = fim;

@@ -166,14 +166,13 @@ public class UpgradeDialog
 				if(pre_end!=-1) //houve uma quebra de linha explicita no texto
 				{
 					cute=this.textAtual.substring(start, pre_end);
-					// Moves two characters past the '\n', so the newline and the character after
-					// it are both skipped before the next line starts.
-					pre_end += 2;
+					// Moves past the '\n', so the next line starts right after it.
+					pre_end += 1;
 					//for andar com a highliht para encontrar o comeca da proxima linha
 					int j = 0;
 					// Strips leading spaces but stops on the last character, so a line of only
 					// spaces keeps one space.
-					while(cute.charAt(j)==' ')
+					while(j<cute.length() && cute.charAt(j)==' ')
 					{
 						++j;
 						if(j>=cute.length())
@@ -189,7 +188,7 @@ public class UpgradeDialog
 					continue;
 				}
 				else
-				if(this.textAtual.charAt(end)==' ' || this.textAtual.charAt(end+1)==' ')
+				if(this.textAtual.charAt(end)==' ' || (end+1<this.textAtual.length() && this.textAtual.charAt(end+1)==' '))
 				{
 					if(this.textAtual.charAt(start)==' ' && start<end)
 						start++;
@@ -212,6 +211,15 @@ public class UpgradeDialog
 							break;
 						else
 							end--;
+					}
+					// No space in the line: cut at the limit and skip nothing.
+					if(end<=start)
+					{
+						end=start+this.nletras_por_linhas;
+						linhas.add(this.textAtual.substring(start, end));
+						start=end;
+						end=this.nletras_por_linhas+end;
+						continue;
 					}
 					if(this.textAtual.charAt(start)==' ' && start<end)
 						start++;
@@ -364,7 +372,7 @@ public class UpgradeDialog
 		botao1.setPrize(preco);
 		// Each setter sets exactly one mode flag, which selects the buttons drawn in blit and the
 		// action taken in touch; reset() clears a previous close.
-		toCombustivel=true; toUpgradeForno=false; toTreasure=false; toEnvil=false; this.quantidade=quantidade;
+		toCombustivel=true; toUpgradeForno=false; toTreasure=false; toEnvil=false; botaovideo=false; this.quantidade=quantidade;
 		reset();
 
 	}

@@ -290,7 +290,8 @@ public class ScreenSoundOptions {
 						boxB.has_touch((int)x, (int)y);
 					boxW.has_touch((int)x, (int)y);
 					boxP.has_touch((int)x, (int)y);
-					bcolor.has_touch((int)x, (int)y);
+					if(GameConfigs.showBlood && showSelectBlood)
+						bcolor.has_touch((int)x, (int)y);
 					
 					if(GameConfigs.showLockOrientationButton){
 						boxScreen.has_touch((int)x, (int)y);
@@ -347,11 +348,11 @@ public class ScreenSoundOptions {
 					}
 					
 					if(useNewCn){						
-						if(privacy.soltou()){
+						if(privacy.soltou() && ClassContainer.main.playaux != null){
 							ClassContainer.main.playaux.goToPrivacy();
 						}
 						
-						if(useragree.soltou()){
+						if(useragree.soltou() && ClassContainer.main.playaux != null){
 							ClassContainer.main.playaux.goToUser();
 						}
 					}					
