@@ -101,6 +101,11 @@ abstract class BlockHost extends GameHost {
 		return new float[] {topLeft.x + p.x - origin.x + (j - pj + 2.5f) * tam, topLeft.y + p.y - origin.y + (i - pi + 2.5f) * tam};
 	}
 
+	void tapCell(int i, int j) throws InterruptedException {
+		float[] c = cellOnScreen(i, j);
+		tap(c[0], c[1]);
+	}
+
 	static int front(int i, int j) {
 		return AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 1);
 	}

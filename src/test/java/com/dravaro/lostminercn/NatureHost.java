@@ -52,11 +52,6 @@ abstract class NatureHost extends BlockHost {
 		throw new AssertionError("item " + id + " is not in the hotbar");
 	}
 
-	void tapCell(int i, int j) throws InterruptedException {
-		float[] c = cellOnScreen(i, j);
-		tap(c[0], c[1]);
-	}
-
 	/** A tap on button 1 (dig / use). */
 	void action() throws InterruptedException {
 		float[] b = button1();

@@ -42,11 +42,6 @@ abstract class ObjectsHost extends BlockHost {
 		waitFor("the item in hand", 30, () -> bar.selected == slot && bar.getIdSelected() == id);
 	}
 
-	void tapCell(int i, int j) throws InterruptedException {
-		float[] c = cellOnScreen(i, j);
-		tap(c[0], c[1]);
-	}
-
 	/** A short tap on button 1. */
 	void tapButton1() throws InterruptedException {
 		hold(() -> false, 2, button1());
