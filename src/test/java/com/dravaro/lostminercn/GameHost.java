@@ -164,8 +164,13 @@ public abstract class GameHost {
 	void paused(Change change) throws Exception {
 		pauseMenu();
 		change.run();
+		resume();
+	}
+
+	/** The pause menu's first button goes back to the game. */
+	void resume() throws InterruptedException {
 		tapButton(get(get(renderer(), "menuspause"), "botao1"));
-		waitFor("the game to go on", 100, () -> !renderer().pause);
+		waitFor("the game to go on", 200, () -> !renderer().pause);
 	}
 
 	/**

@@ -21,12 +21,6 @@ abstract class MobsHost extends GameHost {
 		createWorld(null, "BICHOS", false);
 	}
 
-	/** The pause menu's first button goes back to the game. */
-	void resume() throws InterruptedException {
-		tapButton(get(get(renderer(), "menuspause"), "botao1"));
-		waitFor("the game", 200, () -> !renderer().pause);
-	}
-
 	/** A tap on the action button: one swing of what the player holds. */
 	void swing() throws InterruptedException {
 		tap((int) get(renderer(), "destXb2") + (int) get(renderer(), "destWidthb1") / 2f,

@@ -31,8 +31,7 @@ abstract class NatureHost extends BlockHost {
 		// a tool comes new, with all its uses, as the shop gives it
 		int uses = block ? -1 : OtherTipos.maxGastavel(id, false);
 		renderer().joga_invetario(id, quant, block, false, false, uses, p[0], p[1], 0, 0, null, null, false);
-		tapButton(get(get(renderer(), "menuspause"), "botao1"));
-		waitFor("the game to go on", 200, () -> !renderer().pause);
+		resume();
 		selectItem(id, block);
 	}
 
