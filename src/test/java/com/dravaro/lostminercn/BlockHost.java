@@ -38,13 +38,6 @@ abstract class BlockHost extends GameHost {
 		return new float[] {(int) get(r, "centroX") + dx * reach, (int) get(r, "centroY") + dy * reach};
 	}
 
-	/** A finger on button 1 (dig / use). */
-	float[] button1() {
-		MRenderer r = renderer();
-		return new float[] {(int) get(r, "destXb2") + (int) get(r, "destWidthb1") / 2f,
-				(int) get(r, "destYb2") + (int) get(r, "destHeightb1") / 2f};
-	}
-
 	/**
 	 * Holds one or two fingers down (the second lands a frame after the first) until the condition
 	 * holds or maxFrames pass, then lifts them in reverse order.

@@ -215,6 +215,13 @@ public abstract class GameHost {
 		tap((x0 + x1) / 2f, (y0 + y1) / 2f);
 	}
 
+	/** A finger on button 1 (dig / use). */
+	float[] button1() {
+		MRenderer r = renderer();
+		return new float[] {(int) get(r, "destXb2") + (int) get(r, "destWidthb1") / 2f,
+				(int) get(r, "destYb2") + (int) get(r, "destHeightb1") / 2f};
+	}
+
 	static String state() {
 		MRenderer r = renderer();
 		ManagerMenusOffGame m = menus();

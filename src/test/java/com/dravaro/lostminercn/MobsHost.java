@@ -23,8 +23,8 @@ abstract class MobsHost extends GameHost {
 
 	/** A tap on the action button: one swing of what the player holds. */
 	void swing() throws InterruptedException {
-		tap((int) get(renderer(), "destXb2") + (int) get(renderer(), "destWidthb1") / 2f,
-				(int) get(renderer(), "destYb2") + (int) get(renderer(), "destHeightb1") / 2f);
+		float[] b = button1();
+		tap(b[0], b[1]);
 	}
 
 	/** Lets a mob loose at cell (i, j), as a crate or a spawn does. */
