@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import com.dravaro.lostminercn.game.MRenderer;
 import com.dravaro.lostminercn.menus.ManagerMenusOffGame;
 import com.dravaro.lostminercn.menus.tutorial.TutorialManager;
+import com.dravaro.lostminercn.mobs.Mob;
 import com.dravaro.lostminercn.mobs.MobVisNode;
 import com.dravaro.lostminercn.mobs.Spawner;
 import com.dravaro.lostminercn.utils.ClassContainer;
@@ -171,6 +172,13 @@ public abstract class GameHost {
 	void resume() throws InterruptedException {
 		tapButton(get(get(renderer(), "menuspause"), "botao1"));
 		waitFor("the game to go on", 200, () -> !renderer().pause);
+	}
+
+	/** Lets the mob loose where the player stands, the game paused meanwhile. */
+	Mob letLooseHere(int tipo) throws Exception {
+		Mob[] m = new Mob[1];
+		paused(() -> m[0] = MobsHost.letLoose(tipo, renderer().last_pos[0], renderer().last_pos[1]));
+		return m[0];
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class KeyboardTest extends InventoryHost {
 		newWorld();
 		give(LOVE_POTION, false, 2, -1);
 		tap(boxXY(box(LOVE_POTION)));
-		int[] at = renderer().last_pos.clone();
-		paused(() -> MobsHost.letLoose(MobsValues.PORCO, at[0], at[1]));
+		letLooseHere(MobsValues.PORCO);
 		waitFor("the pig beside the player", 100, () -> renderer().animal_mob_aux != null);
 		useHere();
 		assertEquals("one potion fed", 1, gui1().quant_box[box(LOVE_POTION) - 1]);

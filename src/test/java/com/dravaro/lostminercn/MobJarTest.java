@@ -25,13 +25,13 @@ public class MobJarTest extends ObjectsHost {
 		MRenderer r = enterWorld();
 		give(JARRO, 1, false);
 		takeInHand(JARRO);
-		Mob frango = solta(MobsValues.FRANGO);
+		Mob frango = letLooseHere(MobsValues.FRANGO);
 		useHere("the chicken picked up", () -> r.animal_mob_carregando == frango);
 		assertEquals(JARRO, r.gui1.getIdSelected());
 		assertFalse(frango.freethis);
 		paused(() -> frango.freethis = true);
 
-		Mob slime = solta(MobsValues.SLIME);
+		Mob slime = letLooseHere(MobsValues.SLIME);
 		useHere("the slime in the jar", () -> r.gui1.getIdSelected() == SLIME_NA_GARRAFA);
 		assertTrue(slime.freethis);
 		assertTrue(Achievements.jaFezO(121));
@@ -43,13 +43,6 @@ public class MobJarTest extends ObjectsHost {
 		waitFor("the slime loose", 60, MobJarTest::slimes);
 		assertEquals(0, count(SLIME_NA_GARRAFA, false));
 		assertEquals(1, count(JARRO, false));
-	}
-
-	/** Lets the mob loose where the player stands, the game paused meanwhile. */
-	private Mob solta(int tipo) throws Exception {
-		Mob[] m = new Mob[1];
-		paused(() -> m[0] = MobsHost.letLoose(tipo, renderer().last_pos[0], renderer().last_pos[1]));
-		return m[0];
 	}
 
 	private static boolean slimes() {

@@ -63,9 +63,8 @@ public class MobStylesTest extends InventoryHost {
 
 	/** Lets the mob loose on the player's cell; gives the player's hearts before. */
 	private int loose(int tipo) throws Exception {
-		MRenderer r = renderer();
-		int hearts = r.energia.coracao_atual;
-		paused(() -> MobsHost.letLoose(tipo, r.last_pos[0], r.last_pos[1]));
+		int hearts = renderer().energia.coracao_atual;
+		letLooseHere(tipo);
 		return hearts;
 	}
 }
