@@ -168,11 +168,15 @@ public class StartHost {
 	/** A key pressed and released on the device's keyboard. */
 	void key(int code) throws InterruptedException {
 		long t = SystemClock.uptimeMillis();
-		main.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
-				InputDevice.SOURCE_KEYBOARD));
-		main.dispatchKeyEvent(new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0,
-				KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, InputDevice.SOURCE_KEYBOARD));
+		main.dispatchKeyEvent(keyEvent(t, t, KeyEvent.ACTION_DOWN, code));
+		main.dispatchKeyEvent(keyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code));
 		waitFrames(3);
+	}
+
+	/** A key event as the device's keyboard sends it. */
+	static KeyEvent keyEvent(long down, long time, int action, int code) {
+		return new KeyEvent(down, time, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
+				InputDevice.SOURCE_KEYBOARD);
 	}
 
 	private void touch(long down, int action, float x, float y) {

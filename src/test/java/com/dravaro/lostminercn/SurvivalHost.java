@@ -1,8 +1,6 @@
 package com.dravaro.lostminercn;
 
 import android.os.SystemClock;
-import android.view.InputDevice;
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import com.dravaro.lostminercn.utils.ClassContainer;
 
@@ -40,7 +38,6 @@ abstract class SurvivalHost extends GameHost {
 
 	private static void keyEvent(int action, int code) {
 		long t = SystemClock.uptimeMillis();
-		ClassContainer.main.dispatchKeyEvent(new KeyEvent(t, t, action, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0,
-				InputDevice.SOURCE_KEYBOARD));
+		ClassContainer.main.dispatchKeyEvent(StartHost.keyEvent(t, t, action, code));
 	}
 }
