@@ -12,7 +12,6 @@ import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.OtherTipos;
 import com.dravaro.lostminercn.itens.CraftTable;
 import com.dravaro.lostminercn.itens.Inventory;
-import com.dravaro.lostminercn.utils.ClassContainer;
 import org.junit.Test;
 
 public class CraftTest extends InventoryHost {
@@ -64,18 +63,13 @@ public class CraftTest extends InventoryHost {
 			inventoryButton();
 			waitFor("the inventory", 100, () -> renderer().exibindo_invent);
 			drag(boxXY(box(PLANKS)), cellXY(1));
-			touch(MotionEvent.ACTION_DOWN, cellXY(held));
+			float[] at = cellXY(held);
+			touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, at[0], at[1]);
 			waitFor("a thing in hand", 30, () -> gui2().carregando_item);
 			key(KeyEvent.KEYCODE_BACK);
-			touch(MotionEvent.ACTION_UP, cellXY(held));
+			touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1]);
 			waitFor("the inventory to close", 100, () -> !renderer().exibindo_invent);
 			assertEquals("the planks come back", 2, box(PLANKS) > 0 ? gui1().quant_box[box(PLANKS) - 1] : 0);
 		}
-	}
-
-	private static void touch(int action, float[] at) {
-		MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-		ClassContainer.main.dispatchTouchEvent(e);
-		e.recycle();
 	}
 }

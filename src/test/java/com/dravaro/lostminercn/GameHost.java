@@ -48,6 +48,11 @@ public abstract class GameHost {
 		device.key(code);
 	}
 
+	/** One finger's touch event at (x, y), of a touch that went down at the time down. */
+	void touch(long down, int action, float x, float y) {
+		device.touch(down, action, x, y);
+	}
+
 	@After
 	public void stop() throws InterruptedException {
 		device.stop();

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import com.dravaro.lostminercn.globalvalues.GameConfigs;
 import com.dravaro.lostminercn.globalvalues.OtherTipos;
-import com.dravaro.lostminercn.utils.ClassContainer;
 
 /**
  * The player's hands for the world-changing jobs: items come into the hotbar as a pickup brings
@@ -62,9 +61,7 @@ abstract class NatureHost extends BlockHost {
 		float[] b = button1();
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, b[0], b[1], 0);
-			ClassContainer.main.dispatchTouchEvent(e);
-			e.recycle();
+			touch(t, action, b[0], b[1]);
 			waitFrames(1);
 		}
 	}

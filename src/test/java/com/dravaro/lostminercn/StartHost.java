@@ -179,7 +179,7 @@ public class StartHost {
 				InputDevice.SOURCE_KEYBOARD);
 	}
 
-	private void touch(long down, int action, float x, float y) {
+	void touch(long down, int action, float x, float y) {
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		main.dispatchTouchEvent(e);
 		e.recycle();
