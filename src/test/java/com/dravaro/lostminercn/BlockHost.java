@@ -24,9 +24,7 @@ abstract class BlockHost extends GameHost {
 
 	/** Starts the app and enters a new calm world, always the same one (a fixed seed). */
 	MRenderer enterWorld() throws Exception {
-		toMainMenu();
-		toWorldList();
-		createWorld(null, "BLOCOS", false);
+		newWorld(null, "BLOCOS", false);
 		calm();
 		return renderer();
 	}

@@ -135,6 +135,13 @@ public abstract class GameHost {
 		tapButton(get(get(screen, dialog), "botao2"));
 	}
 
+	/** Starts the app and creates a new world (see createWorld). */
+	void newWorld(String name, String seed, boolean creative) throws InterruptedException {
+		toMainMenu();
+		toWorldList();
+		createWorld(name, seed, creative);
+	}
+
 	/** World list → the listed world at the current position. */
 	void loadWorld() throws InterruptedException {
 		tapButton(get(menus().screen2, "botao2"));

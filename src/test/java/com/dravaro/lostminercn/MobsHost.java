@@ -16,9 +16,7 @@ import java.util.List;
 abstract class MobsHost extends GameHost {
 
 	void newWorld() throws InterruptedException {
-		toMainMenu();
-		toWorldList();
-		createWorld(null, "BICHOS", false);
+		newWorld(null, "BICHOS", false);
 	}
 
 	/** A tap on the action button: one swing of what the player holds. */

@@ -14,9 +14,7 @@ abstract class ObjectsHost extends BlockHost {
 
 	/** The same calm world as enterWorld(), in creative mode. */
 	MRenderer enterCreativeWorld() throws Exception {
-		toMainMenu();
-		toWorldList();
-		createWorld(null, "BLOCOS", true);
+		newWorld(null, "BLOCOS", true);
 		calm();
 		return renderer();
 	}

@@ -14,9 +14,7 @@ abstract class SurvivalHost extends GameHost {
 	static final int BUTTON_A = KeyEvent.KEYCODE_SHIFT_LEFT;
 
 	void newWorld() throws Exception {
-		toMainMenu();
-		toWorldList();
-		createWorld("MUNDO", "SEMENTE", false);
+		newWorld("MUNDO", "SEMENTE", false);
 		calm();
 	}
 
