@@ -5852,11 +5852,11 @@ public class MRenderer implements GLSurfaceView.Renderer {
                 joga_item_no_chao(94, false, 2, -1,null, qx, qy, true,false);
             if (meu_esse)
             {
-                int sometidio = MobsValues.getDinero(mid);
-                if (sometidio > 0)
+                int moedas = MobsValues.getDinero(mid);
+                if (moedas > 0)
                 {
-                    coinsgui.addCoins(sometidio);
-                    addToPrint2("+", 125,false,sometidio);
+                    coinsgui.addCoins(moedas);
+                    addToPrint2("+", 125,false,moedas);
                 }
                 // A killing blow wears the item at once and leaves the hit counter alone.
                 if (porrada && OtherTipos.gastaNoAtaque(gui1.item_box_atual,gui1.is_block_box_atual))
