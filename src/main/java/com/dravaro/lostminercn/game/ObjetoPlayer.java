@@ -1567,8 +1567,8 @@ public class ObjetoPlayer extends ObjetoBase {
 
                     float b_estoupando = (baixo - 1) * tiles_wh;
 
-                    float ahhhhhh = (distq - b_estoupando);
-                    if (ahhhhhh <= tiles_wh / 2) {
+                    float distBorda = (distq - b_estoupando);
+                    if (distBorda <= tiles_wh / 2) {
                         ret = true;
                         bloco_especial = 1;
                     }
@@ -1580,9 +1580,9 @@ public class ObjetoPlayer extends ObjetoBase {
 
                         float b_estoupando = (baixo + 1) * tiles_wh;
 
-                        float ahhhhhh = (b_estoupando - distq);
+                        float distBorda = (b_estoupando - distq);
 
-                        if (ahhhhhh <= tiles_wh / 2) {
+                        if (distBorda <= tiles_wh / 2) {
                             ret = true;
                             bloco_especial = -1;
                         }
@@ -1673,8 +1673,8 @@ public class ObjetoPlayer extends ObjetoBase {
 
                         float b_estoupando = (baixo + 1) * tiles_wh;
 
-                        float ahhhhhh = (b_estoupando - distq);
-                        if (ahhhhhh <= tiles_wh / 2) {
+                        float distBorda = (b_estoupando - distq);
+                        if (distBorda <= tiles_wh / 2) {
                             ret = true;
                             bloco_especial = -1;
                         }
@@ -1684,8 +1684,8 @@ public class ObjetoPlayer extends ObjetoBase {
 
                         float b_estoupando = (baixo - 1) * tiles_wh;
 
-                        float ahhhhhh = (distq - b_estoupando);
-                        if (ahhhhhh <= tiles_wh / 2) {
+                        float distBorda = (distq - b_estoupando);
+                        if (distBorda <= tiles_wh / 2) {
                             ret = true;
                             bloco_especial = 1;
                         }
