@@ -338,7 +338,7 @@ public class ObjetoPlayer extends ObjetoBase {
 
     private boolean protegido = false;
     private float tempoZzzAux = 0f;
-    private boolean qualzzz = false;
+    private boolean zzzGrande = false;
     public float tempoToSono = 0f;
 
     /**
@@ -3498,11 +3498,11 @@ public class ObjetoPlayer extends ObjetoBase {
             if (tempoZzzAux >= 0.2f) {
                 tempoZzzAux = 0f;
                 float esc;
-                if (qualzzz) {
-                    qualzzz = false;
+                if (zzzGrande) {
+                    zzzGrande = false;
                     esc = 1f;
                 } else {
-                    qualzzz = true;
+                    zzzGrande = true;
                     esc = 1.2f;
                 }
                 zzz.setScale(esc);
