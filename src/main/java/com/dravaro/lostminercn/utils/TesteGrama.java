@@ -541,8 +541,8 @@ public class TesteGrama {
                                     int LU1 = AllChunks.getBlockTipo(E, C, 1);
                                     int CU1 = AllChunks.getBlockTipo(i2, C, 1);
                                     int RU1 = AllChunks.getBlockTipo(D, C, 1);
-                                    boolean continuaaaa;
-                                    continuaaaa = false;
+                                    boolean temGramaPerto;
+                                    temGramaPerto = false;
 
                                     // A cell is queued only when one of the twelve cells that
                                     // blocoAceitaGrama scans already has grass, with one entry per
@@ -560,9 +560,9 @@ public class TesteGrama {
                                             BlocosTipos.temObjGrama(CU1) ||
                                             BlocosTipos.temObjGrama(RU1)
                                     )
-                                        continuaaaa = true;
+                                        temGramaPerto = true;
 
-                                    if (continuaaaa) {
+                                    if (temGramaPerto) {
                                         if (aceitagrama0) {
                                             MyLinkedListNode node = poolobjs.getGrama();
                                             GrassAux grama = (GrassAux) node.value;
