@@ -416,15 +416,15 @@ public class ScreenTextureChoose {
                     ClassContainer.renderer.refreshTextures();
 
                     // keep the waiting dialog visible for at least 700 ms
-                    long resttt = System.currentTimeMillis() - tempo;
-                    long resto = Math.max(1, 700 - resttt);
-                    while (resto > 0 && resttt <= 700) {
+                    long decorrido = System.currentTimeMillis() - tempo;
+                    long resto = Math.max(1, 700 - decorrido);
+                    while (resto > 0 && decorrido <= 700) {
                         try {
                             Thread.sleep(resto);
                         } catch (InterruptedException e) {
                         }
-                        resttt = System.currentTimeMillis() - tempo;
-                        resto = Math.max(1, 700 - resttt);
+                        decorrido = System.currentTimeMillis() - tempo;
+                        resto = Math.max(1, 700 - decorrido);
                     }
                     trocou = true;
                 }
