@@ -297,19 +297,19 @@ private static void getNV5(Random gerador){
 	public static String getText(int q, int id){
 		String bloconome;
 		
-		int iiii = 0;
+		int plural = 0;
 		
 		
 		// A q above 1 uses the plural name, exactly 1 uses the singular, and 0 or less leaves the
 		// name empty.
 		if(q > 0){
 		if(q > 1){
-			iiii = 1;
+			plural = 1;
 		}
 		bloconome = getMobNome(id, true);
 		
 		String bloconome2 = getMobNome(id, false);
-			if(iiii == 0){
+			if(plural == 0){
 				bloconome = bloconome2;
 			}
 		}else{
