@@ -42,8 +42,8 @@ public class ButtonLink {
 
 
 	public void blit(FrameBuffer fb) {
-		RGBColor cooii = (pressed) ? color2 : color;
-		glFont.blitString(fb, text, texto_X, texto_Y, 10, cooii, sombra);
+		RGBColor cor = (pressed) ? color2 : color;
+		glFont.blitString(fb, text, texto_X, texto_Y, 10, cor, sombra);
 	}
 
 	/**
