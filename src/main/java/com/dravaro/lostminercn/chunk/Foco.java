@@ -161,22 +161,22 @@ public class Foco {
 	 * projected width divided by TOTAL.
 	 */
 	public void setValues(FrameBuffer fb, MCamera cam, int player_i, int player_j){
-		float frzum = tiles_wh;
-		frzum = frzum*-2;
+		float profundidade = tiles_wh;
+		profundidade = profundidade*-2;
 		SimpleVector aux = new SimpleVector();
-		aux.set((player_j-radius)*tiles_wh, (player_i-radius)*tiles_wh, frzum);
+		aux.set((player_j-radius)*tiles_wh, (player_i-radius)*tiles_wh, profundidade);
 		aux.x = aux.x - (tiles_wh/2);
 		aux.y = aux.y - (tiles_wh/2);
 		screenTopLeft = Interact2D.project3D2D(cam, fb, aux);
-		aux.set((player_j+radius)*tiles_wh, (player_i-radius)*tiles_wh, frzum);
+		aux.set((player_j+radius)*tiles_wh, (player_i-radius)*tiles_wh, profundidade);
 		aux.x = aux.x + (tiles_wh/2);
 		aux.y = aux.y - (tiles_wh/2);
 		screenTopRight = Interact2D.project3D2D(cam, fb, aux);
-		aux.set((player_j-radius)*tiles_wh, (player_i+radius)*tiles_wh, frzum);
+		aux.set((player_j-radius)*tiles_wh, (player_i+radius)*tiles_wh, profundidade);
 		aux.x = aux.x - (tiles_wh/2);
 		aux.y = aux.y + (tiles_wh/2);
 		screenBottomLeft = Interact2D.project3D2D(cam, fb, aux);
-		aux.set(0, 0, frzum);
+		aux.set(0, 0, profundidade);
 		screenCenter = Interact2D.project3D2D(cam, fb, aux);
 		tam = (screenTopRight.x-screenTopLeft.x)/TOTAL;
 	}
