@@ -197,9 +197,9 @@ public class ScreenMultiHostDats {
 		// The stored count only applies when MAXPLAYERSUSE is set; otherwise MAXPLAYERS is 0 and
 		// the checkbox is off. The displayed value falls back to 4 when the stored count is 0 or
 		// less.
-		boolean maxxx=ClassContainer.preferences.getBoolean("MAXPLAYERSUSE",false);
+		boolean usaMaxPlayers=ClassContainer.preferences.getBoolean("MAXPLAYERSUSE",false);
 		int valx=ClassContainer.preferences.getInt("MAXPLAYERS",0);
-		if(maxxx){
+		if(usaMaxPlayers){
 			StaticValues.MAXPLAYERS=valx;
 		}else {
 			StaticValues.MAXPLAYERS=0;
