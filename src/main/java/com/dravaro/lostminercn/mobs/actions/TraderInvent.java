@@ -396,17 +396,17 @@ public class TraderInvent implements Serializable {
 
 
     /**
-     * If the first side is item 125 and not a box, the trader sells: idd/boxxx/pack are the goods,
+     * If the first side is item 125 and not a box, the trader sells: idd/ehbox2/pack are the goods,
      * p is the quantity and qint the price. The parameter qual shadows the field.
      */
-    public void setItem(int qual, int qint, int iid, boolean ehbox, int packqq, int p, int idd, boolean boxxx, int pack) {
+    public void setItem(int qual, int qint, int iid, boolean ehbox, int pack1, int p, int idd, boolean ehbox2, int pack) {
         int id, q, pk, pr;
         boolean box, compr;
         if (iid == 125 && !ehbox) {
             compr = true;
 
             id = idd;
-            box = boxxx;
+            box = ehbox2;
             pk = pack;
 
             q = p;
@@ -416,7 +416,7 @@ public class TraderInvent implements Serializable {
 
             id = iid;
             box = ehbox;
-            pk = packqq;
+            pk = pack1;
 
             q = qint;
             pr = p;
