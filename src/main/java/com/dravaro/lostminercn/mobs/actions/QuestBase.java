@@ -23,14 +23,14 @@ public class QuestBase {
     public int q1_aux = 0;
     public boolean completou1 = false;
 
-    public QuestBase(String d, int prz, boolean ehbloco, int qntprz, int idqt, int tp, int q, boolean cancela, int cron) {
+    public QuestBase(String d, int prz, boolean ehbloco, int quantPremio, int idAlvo, int tp, int q, boolean cancela, int cron) {
         cronometer = cron;
         morteCancela = cancela;
         desc = d;
         prize = prz;
         ehBlocoPrize = ehbloco;
-        quant = qntprz;
-        id1 = idqt;
+        quant = quantPremio;
+        id1 = idAlvo;
         tipo1 = tp;
         q1 = q;
     }
