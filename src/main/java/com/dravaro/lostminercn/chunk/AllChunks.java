@@ -141,7 +141,7 @@ public class AllChunks {
 		return true;
 	}
 	
-	public static boolean addObj(Objs objs, int i, int j, int tipo, boolean setar,boolean tbmrems) 
+	public static boolean addObj(Objs objs, int i, int j, int tipo, boolean setar,boolean substitui) 
 	{
 		int cmi,cmj;
 		cmi=i/LARGURA;cmj=j/LARGURA;
@@ -149,13 +149,13 @@ public class AllChunks {
 		MatrixChunk mc=todoschunks[cmi][cmj];
 		
 		i=i%LARGURA;j=j%LARGURA;
-		// An occupied object cell is refused unless tbmrems allows replacing it.
-		if(!(i>=0 && j>=0 && i<LARGURA&& j<LARGURA) || mc==null || ((tbmrems==false && mc.objs!=null) ? mc.objs[i][j]!=VAZIO : false))  return false;
+		// An occupied object cell is refused unless substitui allows replacing it.
+		if(!(i>=0 && j>=0 && i<LARGURA&& j<LARGURA) || mc==null || ((substitui==false && mc.objs!=null) ? mc.objs[i][j]!=VAZIO : false))  return false;
 		
 		boolean ok=true;
-		ok=MatrixChunkFuncs.addObj(mc,i,j,tipo,tbmrems);
+		ok=MatrixChunkFuncs.addObj(mc,i,j,tipo,substitui);
 		if(ok==false) return false;
-		if(OtherTipos.emiteLuz(tipo) || tbmrems==true) calLumiBloco(mc,cmi,cmj,i,j,0,true);
+		if(OtherTipos.emiteLuz(tipo) || substitui==true) calLumiBloco(mc,cmi,cmj,i,j,0,true);
 		// Only active chunks have their objects reloaded into the rendered matrix.
 		if(mc.ativo) MatrixChunkFuncs.LoadObjs(mc,objs,cmi,cmj,false,true);//atualiza objs na matriz impressa			
 

@@ -91,11 +91,11 @@ public class MatrixChunkFuncs {
 	}
 
 	/**
-	 * A filled cell is only replaced with tbmrems.
+	 * A filled cell is only replaced with substitui.
 	 */
-	public static boolean addObj(MatrixChunk mc, int i, int j, int tipo, boolean tbmrems) {
+	public static boolean addObj(MatrixChunk mc, int i, int j, int tipo, boolean substitui) {
 		if (mc == null || !dentro(i, j)) return false;
-		if (mc.objs != null && mc.objs[i][j] != VAZIO && !tbmrems) return false;
+		if (mc.objs != null && mc.objs[i][j] != VAZIO && !substitui) return false;
 		return addObjSimple(mc, i, j, tipo);
 	}
 
