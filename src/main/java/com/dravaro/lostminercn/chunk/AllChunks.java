@@ -688,9 +688,9 @@ public static boolean mobDontWillFall(int qualI,int qualJ)//verifica se ha bloco
 /**
  * Overwrites only a non-empty cell, keeping mc.o in step when a grass-object type appears or
  * disappears on the upper layer. setar also writes the lower layer, even if the cell was empty.
- * tbmrems forwards the change in multiplayer.
+ * avisamultiplayer forwards the change in multiplayer.
  */
-public static void mudaBloco(int TIPO, int l, int c, int h, boolean setar, boolean tbmrems)
+public static void mudaBloco(int TIPO, int l, int c, int h, boolean setar, boolean avisamultiplayer)
 {
 	int cmi,cmj;
 	cmi=l/LARGURA;cmj=c/LARGURA;
@@ -711,7 +711,7 @@ public static void mudaBloco(int TIPO, int l, int c, int h, boolean setar, boole
 		mc.chunk[l_][c_][h]=TIPO;
 	}
 	if(setar && h!=0) mc.chunk[l_][c_][0]=TIPO;
-	if(tbmrems && MultiPlayer.ehMultiPlayer()) MultiPlayer.mudaBloco(l,c,h,TIPO,setar);
+	if(avisamultiplayer && MultiPlayer.ehMultiPlayer()) MultiPlayer.mudaBloco(l,c,h,TIPO,setar);
 	
 	ChunkEnvelope cenv=ClassContainer.cv.achaEnv(l,c);
 	if(cenv!=null)
