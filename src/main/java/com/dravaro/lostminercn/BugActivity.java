@@ -39,14 +39,14 @@ public class BugActivity extends Activity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		boolean foibyoom = false;
+		boolean foiOOM = false;
 		super.onCreate(savedInstanceState);
 		Bundle in_bundle = getIntent().getExtras();
 		if (in_bundle != null) {
 			// Only an "oom" extra of exactly one character counts. It selects message 1 instead of
 			// 0.
-			String foioom = in_bundle.getString("oom");
-			foibyoom = (foioom != null && foioom.length() == 1);
+			String extraOom = in_bundle.getString("oom");
+			foiOOM = (extraOom != null && extraOom.length() == 1);
 		}
 		DisplayMetrics metrics = new DisplayMetrics();
 		
@@ -59,7 +59,7 @@ public class BugActivity extends Activity {
 		screenheight = metrics.heightPixels;
 		BugScreen bg = new BugScreen(this);
 		bg.load(screenwidth, screenheight);
-		bg.qualMSG = foibyoom?1:0;
+		bg.qualMSG = foiOOM?1:0;
 		bg.invalidate();
 		setContentView(bg);
 	}
