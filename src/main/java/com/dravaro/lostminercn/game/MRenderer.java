@@ -8591,10 +8591,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
             tnts_aux.add(x);
     }
 
-    public void makeExplodeMob(int linha_tnt_explodiu, int coluna_tnt_explodiu, int power, int powerimpacto, int somesdame, final boolean avisamultiplayer) {
-            cv.explode(linha_tnt_explodiu, coluna_tnt_explodiu, power, powerimpacto, false, somesdame, true, avisamultiplayer);
+    public void makeExplodeMob(int linha_tnt_explodiu, int coluna_tnt_explodiu, int power, int powerimpacto, int quem, final boolean avisamultiplayer) {
+            cv.explode(linha_tnt_explodiu, coluna_tnt_explodiu, power, powerimpacto, false, quem, true, avisamultiplayer);
             // Animation size grows with power, so power 2 gives size 5.
-            showAnimExpl(linha_tnt_explodiu, coluna_tnt_explodiu, 3 + power, powerimpacto, somesdame);
+            showAnimExpl(linha_tnt_explodiu, coluna_tnt_explodiu, 3 + power, powerimpacto, quem);
     }
 
 

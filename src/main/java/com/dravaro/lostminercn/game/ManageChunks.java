@@ -1438,7 +1438,7 @@ public class ManageChunks {
 	 * Explosao em (i,j): raio 1 tira o centro e os vizinhos diretos; raio 2 ou mais vai mais longe.
 	 * A tnt acende as tnts e quebra os objetos ao alcance; dropa joga parte dos blocos no chao.
 	 */
-	public void explode(int i, int j, int raio, int dano, boolean tnt, int somesdame, boolean dropaItens, boolean avisamultiplayer) {
+	public void explode(int i, int j, int raio, int dano, boolean tnt, int quem, boolean dropaItens, boolean avisamultiplayer) {
 		if (raio <= 0) return;
 		boolean se = Math.random() < 0.5, so = Math.random() < 0.5, no = Math.random() < 0.5, ne = Math.random() < 0.5;
 		ArrayList<int[]> celulas = new ArrayList<int[]>();
