@@ -295,8 +295,7 @@ public class FolderAds {
                     	MLogger.println("VAI SALVAR POR AD!");
                     	
                     	
-                    	int kskskas =4;
-                    	if(ClassContainer.renderer.goodToSave(kskskas))
+                    	if(ClassContainer.renderer.goodToSave(4))
                     	ClassContainer.renderer.save(2, true,false);
                     }
                     chegoufim = true;
