@@ -3,6 +3,7 @@ package com.dravaro.lostminercn.utils;
 import com.dravaro.lostminercn.chunk.AllChunks;
 import com.dravaro.lostminercn.chunk.MatrixChunk;
 import com.dravaro.lostminercn.globalvalues.Achievements;
+import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.ChunkValues;
 import com.dravaro.lostminercn.itens.GrassAux;
 import com.dravaro.lostminercn.itens.PoolObjs;
@@ -29,9 +30,9 @@ public class FarmLandAux {
 	
 	public void addBlocoFarmLand(int tipo, int I, int J, int H){
 			
-			// Only types 154 and 155 are tracked; any other type is ignored, so callers may pass
+			// Only types FARMLAND and FARMLANDH are tracked; any other type is ignored, so callers may pass
 			// each layer unchecked.
-			if(tipo == 154 || tipo == 155){
+			if(tipo == BlocosTipos.FARMLAND || tipo == BlocosTipos.FARMLANDH){
 				
 				// H of -1 means choose the layer: 0 when layer 1 is empty, otherwise 1.
 				if(H == -1){
@@ -61,7 +62,7 @@ public class FarmLandAux {
 	
 	            	int tipo = m.chunk[i][j][0];
 	            	int tipo2 = m.chunk[i][j][1];
-	            	if(tipo == 154 || tipo == 155){
+	            	if(tipo == BlocosTipos.FARMLAND || tipo == BlocosTipos.FARMLANDH){
 	                    MyLinkedListNode aux = PoolObjs.getInstance().getGrama();
 	                    GrassAux d = (GrassAux)aux.value;
 	                    d.i = I + i;
@@ -70,7 +71,7 @@ public class FarmLandAux {
 	                    d.tipo = tipo;
 	                    visible_blocos_farmland.insert_Nodebeginning(aux);
 	            	}
-	            	if(tipo2 == 154 || tipo2 == 155){
+	            	if(tipo2 == BlocosTipos.FARMLAND || tipo2 == BlocosTipos.FARMLANDH){
 	                    MyLinkedListNode aux = PoolObjs.getInstance().getGrama();
 	                    GrassAux d = (GrassAux)aux.value;
 	                    d.i = I + i;
@@ -93,7 +94,7 @@ public class FarmLandAux {
 				for(int jj=J-4;jj<=J+4;jj++){					
 					int T = AllChunks.getBlockTipo(ii, jj, 0);
 					int T1 = AllChunks.getBlockTipo(ii, jj, 1);
-					if(T == 154 || T == 155 || T1 == 154 || T1 == 155){
+					if(T == BlocosTipos.FARMLAND || T == BlocosTipos.FARMLANDH || T1 == BlocosTipos.FARMLAND || T1 == BlocosTipos.FARMLANDH){
 						addBlocoFarmLand(T, ii, jj,0);
 						addBlocoFarmLand(T1, ii, jj,1);
 					}
@@ -122,40 +123,40 @@ public class FarmLandAux {
 							boolean achouagua = searchWater(i,j);
 			                if(achouagua){
 
-			                		// Near water, 154 becomes 155. Only a 154 node is removed
-			                		// here, so a 155 near water stays listed.
-			                		if(d.tipo == 154){
-			        					if(AllChunks.getBlockTipo(i, j, h) == 154){
+			                		// Near water, FARMLAND becomes FARMLANDH. Only a FARMLAND node is removed
+			                		// here, so a FARMLANDH near water stays listed.
+			                		if(d.tipo == BlocosTipos.FARMLAND){
+			        					if(AllChunks.getBlockTipo(i, j, h) == BlocosTipos.FARMLAND){
 			        						Achievements.fezO(119);
 			        						boolean condicao = false;
 			        						// condicao is true when both layers hold the same
 			        						// type, and in that case h is moved to 1.
-			        						if(h == 1 && AllChunks.getBlockTipo(i, j, h - 1) == 154){
+			        						if(h == 1 && AllChunks.getBlockTipo(i, j, h - 1) == BlocosTipos.FARMLAND){
 			        							condicao = true;
 			        						}
-			        						if(h == 0 && AllChunks.getBlockTipo(i, j, h + 1) == 154){
+			        						if(h == 0 && AllChunks.getBlockTipo(i, j, h + 1) == BlocosTipos.FARMLAND){
 			        							h = 1;
 			        							condicao = true;
 			        						}
-				           					AllChunks.mudaBloco(155, i, j,h,condicao, true);         		
+				           					AllChunks.mudaBloco(BlocosTipos.FARMLANDH, i, j,h,condicao, true);         		
 			        					}
 			        					visible_blocos_farmland.remove_atual();
 			                			}
 	
 			                } else {
 			                	MLogger.println("\ufffd achou agua perto de "+i+","+j);
-			                		// With no water nearby, 155 turns back into 154.
-			                		if(d.tipo == 155){
-			            				if(AllChunks.getBlockTipo(i, j, h) == 155){
+			                		// With no water nearby, FARMLANDH turns back into FARMLAND.
+			                		if(d.tipo == BlocosTipos.FARMLANDH){
+			            				if(AllChunks.getBlockTipo(i, j, h) == BlocosTipos.FARMLANDH){
 			            					boolean condicao = false;
-			        						if(h == 1 && AllChunks.getBlockTipo(i, j, h - 1) == 155){
+			        						if(h == 1 && AllChunks.getBlockTipo(i, j, h - 1) == BlocosTipos.FARMLANDH){
 			        							condicao = true;
 			        						}
-			        						if(h == 0 && AllChunks.getBlockTipo(i, j, h + 1) == 155){
+			        						if(h == 0 && AllChunks.getBlockTipo(i, j, h + 1) == BlocosTipos.FARMLANDH){
 			        							h = 1;
 			        							condicao = true;
 			        						}
-				           					AllChunks.mudaBloco(154, i, j,h,condicao, true);  
+				           					AllChunks.mudaBloco(BlocosTipos.FARMLAND, i, j,h,condicao, true);  
 			                			}
 	
 			                			visible_blocos_farmland.remove_atual();
