@@ -2,6 +2,7 @@ package com.dravaro.lostminercn.itens;
 
 import com.dravaro.lostminercn.chunk.AllChunks;
 import com.dravaro.lostminercn.chunk.MatrixChunk;
+import com.dravaro.lostminercn.globalvalues.BlocosTipos;
 import com.dravaro.lostminercn.globalvalues.Plantas;
 import com.dravaro.lostminercn.multiplayer.MultiPlayer;
 import com.dravaro.lostminercn.objs.Planta;
@@ -79,7 +80,7 @@ public class PoolPlants{
             if(Plantas.saplingAgricultura(tipo)){
                 if(dif>=10){
                     /*verifica o bloco abaixo*/
-                    if(AllChunks.getBlockTipo(m2.I*4+locali+1,m2.J*4+localj,1)==155){
+                    if(AllChunks.getBlockTipo(m2.I*4+locali+1,m2.J*4+localj,1)==BlocosTipos.FARMLANDH){
                         tipo++;
                         p.tipo=tipo;
                         m2.time_aux[locali][localj] = ClassContainer.renderer.daycycle.tiques;
