@@ -87,11 +87,11 @@ public class AllChunks {
 			}
 
 			// Rows grow downward, so l+1 is the cell below. A grass object there is replaced by
-			// -59 once covered. That cell may lie in the next chunk row, so the objects are
+			// TERRA1_SB once covered. That cell may lie in the next chunk row, so the objects are
 			// reloaded from that chunk.
 			if(BlocosTipos.temObjGrama(getBlockTipo(l+1,c,h)))//se tiver algo em cima, a planta morre
 			{
-				mudaBloco(-59, l+1, c, h,false,true);
+				mudaBloco(BlocosTipos.TERRA1_SB, l+1, c, h,false,true);
 
 					int cmi_=(l+1)/LARGURA;
 					if(cmi_!=cmi) mc=todoschunks[cmi_][cmj];
