@@ -3946,12 +3946,12 @@ public class MRenderer implements GLSurfaceView.Renderer {
 			int idPlantaRemovida = 35;
 
 			if(!BlocosTipos.aceitaPlantaEmCima(AllChunks.getBlockTipo(spawni+1, spawnj+1, 1)))
-				AllChunks.mudaBloco(35, spawni+1, spawnj+1, 1, false, false);
+				AllChunks.mudaBloco(BlocosTipos.BLOCO_TERRA, spawni+1, spawnj+1, 1, false, false);
 
 			int aux_blo = AllChunks.getBlockTipo(spawni+1, spawnj, 0);
 
 			if(!BlocosTipos.aceitaPlantaEmCima(aux_blo))
-				aux_blo = 35;
+				aux_blo = BlocosTipos.BLOCO_TERRA;
 
 			if(!BlocosTipos.aceitaPlantaEmCima(AllChunks.getBlockTipo(spawni+1, spawnj, 1)))
 				AllChunks.mudaBloco(aux_blo, spawni+1, spawnj, 1, false, false);
