@@ -49,7 +49,7 @@ public class Spawner {
 
     public static SparseArray<MyInt> pula_mob_spawn = new SparseArray<MyInt>();
     /**
-     * Wall-clock time of the last 88 spawn or timer start. It is static, so it is shared by every
+     * Wall-clock time of the last WATERSLIME spawn or timer start. It is static, so it is shared by every
      * chunk.
      */
     private static long lastwl = 0;
@@ -147,7 +147,7 @@ public class Spawner {
                             // or the cap roll fails. After three hits it is 0.729.
                             p_aux *= 0.9f;
                             // day_time == 1 is passed as noite. When it is true, the grass branch
-                            // of getAMob always returns 12.
+                            // of getAMob always returns SLIME.
                             final int tipo_mob = getAMob(nl, nc, day_time == 1, nivel_luminosidade, AllChunks.getBlockTipo(nl, nc, 0), AllChunks.getBlockTipo(nl + 1, nc, 1));
                             if (tipo_mob != 0) {
                                 // Capped types already come back from getAMob as 0, so a found
@@ -159,7 +159,7 @@ public class Spawner {
                                 }
 
                                 // This moves on to the next column, and p_aux stays reduced.
-                                if (tipo_mob == 12 && day_time != 1 && mobvis >= 1) {
+                                if (tipo_mob == MobsValues.SLIME && day_time != 1 && mobvis >= 1) {
                                     //fora do dia nao spawna outro se ja existe um em cena
                                     continue;
                                 }
@@ -204,16 +204,16 @@ public class Spawner {
                                             // minotaurs and cyclopes spawned through the light
                                             // branch are not counted.
                                             if (AllChunks.addMob(nl, nc, tipo_mob, true, true, -1, -1, -1, 0, 0, 0, null)) {
-                                                if (tipo_mob == 60) {
+                                                if (tipo_mob == MobsValues.OGRE) {
                                                     ClassContainer.renderer.spawnedOgres++;
                                                 }
-                                                if (tipo_mob == 76) {
+                                                if (tipo_mob == MobsValues.MINOTAUR) {
                                                     ClassContainer.renderer.spawnedMinos++;
                                                 }
-                                                if (tipo_mob == 84) {
+                                                if (tipo_mob == MobsValues.OGRE2) {
                                                     ClassContainer.renderer.spawnedOgres2++;
                                                 }
-                                                if (tipo_mob == 90) {
+                                                if (tipo_mob == MobsValues.CYCLOPE) {
                                                     ClassContainer.renderer.spawnedCyclopes++;
                                                 }
                                             }
@@ -283,31 +283,31 @@ public class Spawner {
         }
 
 
-        // Deeper rows draw from a separate pool: 30% 16, 40% 10, 30% 9.
+        // Deeper rows draw from a separate pool: 30% MAXSLIME2, 40% ZUMBI2, 30% ESQUELETO2.
         if (nl <= iNEWBICHOS2) {
-            // In this band the split is 20% 5, 20% 6 and 60% 16, and each has a 10% chance of
-            // becoming 59 instead.
+            // In this band the split is 20% ZUMBI, 20% ESQUELETO and 60% MAXSLIME2, and each has a 10% chance of
+            // becoming LIZARD2 instead.
             if (nl >= iNEWSLIME) {
                 if (sort <= 0.2) {
                     float sort2 = (float) Math.random();
                     if (sort2 <= 0.1) {
-                        tipo_mob = 59;
+                        tipo_mob = MobsValues.LIZARD2;
                     } else {
-                        tipo_mob = 5;
+                        tipo_mob = MobsValues.ZUMBI;
                     }
                 } else if (sort <= 0.4) {
                     float sort2 = (float) Math.random();
                     if (sort2 <= 0.1) {
-                        tipo_mob = 59;
+                        tipo_mob = MobsValues.LIZARD2;
                     } else {
-                        tipo_mob = 6;
+                        tipo_mob = MobsValues.ESQUELETO;
                     }
                 } else {
                     float sort2 = (float) Math.random();
                     if (sort2 <= 0.1) {
-                        tipo_mob = 59;
+                        tipo_mob = MobsValues.LIZARD2;
                     } else {
-                        tipo_mob = 16;
+                        tipo_mob = MobsValues.MAXSLIME2;
                     }
                 }
             } else if (luz_atual == 20) {
@@ -317,31 +317,31 @@ public class Spawner {
                     int id_g = ClassContainer.cv.getIdGramaBioma(nc);
 
                     if ((tipo_bioma == 4 || tipo_bioma == 5) && (float) Math.random() <= 0.04) {
-                        tipo_mob = 58;
+                        tipo_mob = MobsValues.LIZARD1;
                     } else {
-                        tipo_mob = 5;
+                        tipo_mob = MobsValues.ZUMBI;
                     }
 
-                    // Biome 2 can overwrite a 58 chosen just above.
+                    // Biome 2 can overwrite a LIZARD1 chosen just above.
                     if (tipo_bioma == 2 && (float) Math.random() <= 0.05) {
-                        tipo_mob = 91;
+                        tipo_mob = MobsValues.FROG;
                     }
 
-                    // On grass ids 18 and 20, the roll gives 10% 47 and 8% 57 (0.1 to 0.18),
+                    // On grass ids 18 and 20, the roll gives 10% SACI and 8% ORC (0.1 to 0.18),
                     // replacing what was chosen before.
                     if (id_g == 18 || id_g == 20) {
                         float sort2 = (float) Math.random();
                         if (sort2 <= 0.1) {
-                            tipo_mob = 47;
+                            tipo_mob = MobsValues.SACI;
                         } else if (sort2 <= 0.18) {
-                            tipo_mob = 57;
+                            tipo_mob = MobsValues.ORC;
                         }
                     }
 
-                    if (tipo_mob != 47) {
+                    if (tipo_mob != MobsValues.SACI) {
                         if (tipo_bioma == 3) {
                             if ((float) Math.random() <= 0.18) {
-                                tipo_mob = 57;
+                                tipo_mob = MobsValues.ORC;
                             }
                         }
                     }
@@ -355,47 +355,47 @@ public class Spawner {
                         if (id_g == 18 || id_g == 20) {
                             sort2 = (float) Math.random();
                             if (sort2 <= 0.1) {
-                                tipo_mob = 47;
+                                tipo_mob = MobsValues.SACI;
                             } else if (sort2 <= 0.18) {
-                                tipo_mob = 57;
+                                tipo_mob = MobsValues.ORC;
                             } else {
-                                tipo_mob = 6;
+                                tipo_mob = MobsValues.ESQUELETO;
                             }
                         } else {
-                            tipo_mob = 6;
+                            tipo_mob = MobsValues.ESQUELETO;
                         }
 
-                        if (tipo_mob != 47) {
+                        if (tipo_mob != MobsValues.SACI) {
                             int tipo_bioma = ClassContainer.cv.getBiomaG(nc);
                             if (tipo_bioma == 3) {
                                 if ((float) Math.random() <= 0.28) {
-                                    tipo_mob = 57;
+                                    tipo_mob = MobsValues.ORC;
                                 }
                             }
                         }
                     } else {
-                        tipo_mob = 6;
+                        tipo_mob = MobsValues.ESQUELETO;
                     }
 
                 } else if (tipo_bleco_bg != 0 || !BlocosTipos.aceitaPlantaEmCima(tipo_bleco_fg)) {
-                    tipo_mob = 6;
+                    tipo_mob = MobsValues.ESQUELETO;
                 } else if ((float) Math.random() > 0.75f && nl <= ChunkValues.NIVELMAR) {
-                    // The 0.4 cutoff gives 48 at 40%, 49 at 30%, 50 at 20% and 93 at 10%.
+                    // The 0.4 cutoff gives SNAKE1 at 40%, SNAKE2 at 30%, SNAKE3 at 20% and SNAKE_VENOM at 10%.
                     if ((float) Math.random() <= 0.4f && tipo_bleco_bg == 0) {
                         float sort2 = (float) Math.random();
 
                         if (sort2 <= 0.4f) {
-                            tipo_mob = 48;
+                            tipo_mob = MobsValues.SNAKE1;
                         } else if (sort2 <= 0.7f) {
-                            tipo_mob = 49;
+                            tipo_mob = MobsValues.SNAKE2;
                         } else if (sort2 <= 0.9f) {
-                            tipo_mob = 50;
+                            tipo_mob = MobsValues.SNAKE3;
                         } else {
-                            tipo_mob = 93;
+                            tipo_mob = MobsValues.SNAKE_VENOM;
                         }
 
                     } else {
-                        tipo_mob = 5;
+                        tipo_mob = MobsValues.ZUMBI;
                     }
                 } else {
                     float reliewz;
@@ -405,90 +405,90 @@ public class Spawner {
                         reliewz = (float) Math.random();
                     }
                     if (reliewz <= 0.3f) {
-                        tipo_mob = 12;
+                        tipo_mob = MobsValues.SLIME;
                     } else {
-                        tipo_mob = 5;
+                        tipo_mob = MobsValues.ZUMBI;
                     }
                 }
             } else if (nl >= ChunkValues.NIVELMAR && tipo_bleco_bg != 0) {
                 if (sort <= 0.3) {
                     int tipo_bioma = ClassContainer.cv.getBiomaG(nc);
                     if ((tipo_bioma == 4 || tipo_bioma == 5) && (float) Math.random() <= 0.04) {
-                        tipo_mob = 58;
+                        tipo_mob = MobsValues.LIZARD1;
                     } else {
-                        tipo_mob = 5;
+                        tipo_mob = MobsValues.ZUMBI;
                     }
                     if (tipo_bioma == 2 && (float) Math.random() <= 0.05) {
-                        tipo_mob = 91;
+                        tipo_mob = MobsValues.FROG;
                     }
                 } else if (sort <= 0.6) {
                     int tipo_bioma = ClassContainer.cv.getBiomaG(nc);
                     if ((tipo_bioma == 4 || tipo_bioma == 5) && (float) Math.random() <= 0.04) {
-                        tipo_mob = 58;
+                        tipo_mob = MobsValues.LIZARD1;
                     } else {
-                        tipo_mob = 6;
+                        tipo_mob = MobsValues.ESQUELETO;
                     }
                     if (tipo_bioma == 2 && (float) Math.random() <= 0.05) {
-                        tipo_mob = 91;
+                        tipo_mob = MobsValues.FROG;
                     }
                 } else if (sort <= 0.9) {
                     float sort2 = (float) Math.random();
                     if (sort2 <= 0.025) {
-                        tipo_mob = 61;
+                        tipo_mob = MobsValues.SCORPION;
                     } else if (sort2 <= 0.035 || (ManejaXP.levelAtual >= 12 && sort2 <= 0.6)) {
-                        tipo_mob = 63;
+                        tipo_mob = MobsValues.BIGSPIDER;
                     } else {
-                        tipo_mob = 15;
+                        tipo_mob = MobsValues.SPIDER;
                     }
                 } else {
-                    tipo_mob = 14;
+                    tipo_mob = MobsValues.GOBLIN;
                 }
             } else if (sort <= 0.7) {
-                tipo_mob = 5;
+                tipo_mob = MobsValues.ZUMBI;
             } else {
-                tipo_mob = 6;
+                tipo_mob = MobsValues.ESQUELETO;
             }
         } else {
             if (sort <= 0.3) {
-                tipo_mob = 16;
+                tipo_mob = MobsValues.MAXSLIME2;
             } else if (sort <= 0.7) {
-                tipo_mob = 10;
+                tipo_mob = MobsValues.ZUMBI2;
             } else {
-                tipo_mob = 9;
+                tipo_mob = MobsValues.ESQUELETO2;
             }
         }
 
         //fora de chao com planta nao deve spawnar mobs q dependem de plantas
         if (!prox_a_planta) {
-            if (tipo_mob == 58 ||
-                    tipo_mob == 47 ||
-                    tipo_mob == 57 ||
-                    tipo_mob == 12 ||
-                    tipo_mob == 48 ||
-                    tipo_mob == 49 ||
-                    tipo_mob == 50 ||
-                    tipo_mob == 91) {
+            if (tipo_mob == MobsValues.LIZARD1 ||
+                    tipo_mob == MobsValues.SACI ||
+                    tipo_mob == MobsValues.ORC ||
+                    tipo_mob == MobsValues.SLIME ||
+                    tipo_mob == MobsValues.SNAKE1 ||
+                    tipo_mob == MobsValues.SNAKE2 ||
+                    tipo_mob == MobsValues.SNAKE3 ||
+                    tipo_mob == MobsValues.FROG) {
                 tipo_mob = 0;
             }
         }
 
-        // 20% becomes 94, 20% becomes 95, and 60% stays 91.
-        if (tipo_mob == 91) {
+        // 20% becomes TNTFROG, 20% becomes FROG2, and 60% stays FROG.
+        if (tipo_mob == MobsValues.FROG) {
             float sort2 = (float) Math.random();
             if (sort2 <= 0.2f) {
-                tipo_mob = 94;
+                tipo_mob = MobsValues.TNTFROG;
             } else if (sort2 <= 0.4f) {
-                tipo_mob = 95;
+                tipo_mob = MobsValues.FROG2;
             }
         }
 
-        if ((tipo_mob == 48 ||
-                tipo_mob == 49 ||
-                tipo_mob == 50)
+        if ((tipo_mob == MobsValues.SNAKE1 ||
+                tipo_mob == MobsValues.SNAKE2 ||
+                tipo_mob == MobsValues.SNAKE3)
                 && Math.random() <= 0.3) {
             int tipo_bioma = ClassContainer.cv.getBiomaG(nc);
             if (tipo_bioma == 4 || tipo_bioma == 5) {
-                tipo_mob = 93;
+                tipo_mob = MobsValues.SNAKE_VENOM;
             }
         }
 
@@ -496,16 +496,16 @@ public class Spawner {
         if (nl >= ManageChunks.i1 && nl <= ManageChunks.i2) {
             if (tipo_mob != 0) {
                 sort = (float) Math.random();
-                if (tipo_mob == 15) {
+                if (tipo_mob == MobsValues.SPIDER) {
                     if (sort <= 0.5f) {
                         if (sort <= 0.1f) {
-                            tipo_mob = 82;
+                            tipo_mob = MobsValues.SCORPION2;
                         } else {
-                            tipo_mob = 63;
+                            tipo_mob = MobsValues.BIGSPIDER;
                         }
                     }
                 } else if (sort <= 0.025f) {
-                    tipo_mob = 82;
+                    tipo_mob = MobsValues.SCORPION2;
                 }
             }
         }
@@ -527,63 +527,63 @@ public class Spawner {
             }
         }
 
-        // Three independent rolls, each applied only if the type is still 57, and each stamps time
+        // Three independent rolls, each applied only if the type is still ORC, and each stamps time
         // and column. The third ignores the gate and spawnedOgres. With all three open, the
         // combined chance is 1 - 0.82*0.91*0.88, about 34%.
-        if (tipo_mob == 57 && ClassContainer.renderer.spawnedOgres <= 2 && pode_spawnar && (float) Math.random() <= 0.18f) {
-            tipo_mob = 60;
+        if (tipo_mob == MobsValues.ORC && ClassContainer.renderer.spawnedOgres <= 2 && pode_spawnar && (float) Math.random() <= 0.18f) {
+            tipo_mob = MobsValues.OGRE;
             lastOgreSpawnTime = System.currentTimeMillis();
             lastOgreSpawnJ = nc;
         }
 
-        if (tipo_mob == 57 && ManejaXP.levelAtual >= 10 && pode_spawnar && (float) Math.random() <= 0.09f) {
-            tipo_mob = 60;
+        if (tipo_mob == MobsValues.ORC && ManejaXP.levelAtual >= 10 && pode_spawnar && (float) Math.random() <= 0.09f) {
+            tipo_mob = MobsValues.OGRE;
             lastOgreSpawnTime = System.currentTimeMillis();
             lastOgreSpawnJ = nc;
         }
 
-        if (tipo_mob == 57 && ManejaXP.levelAtual >= 20 && (float) Math.random() <= 0.12f) {
-            tipo_mob = 60;
+        if (tipo_mob == MobsValues.ORC && ManejaXP.levelAtual >= 20 && (float) Math.random() <= 0.12f) {
+            tipo_mob = MobsValues.OGRE;
             lastOgreSpawnTime = System.currentTimeMillis();
             lastOgreSpawnJ = nc;
         }
 
-        // A remaining 57 becomes 77 at 20% or 81 at 20%.
-        if (tipo_mob == 57) {
+        // A remaining ORC becomes ORC2 at 20% or ORC3 at 20%.
+        if (tipo_mob == MobsValues.ORC) {
             sort = (float) Math.random();
             if (sort <= 0.2f) {
-                tipo_mob = 77;
+                tipo_mob = MobsValues.ORC2;
             } else if (sort <= 0.4f) {
-                tipo_mob = 81;
+                tipo_mob = MobsValues.ORC3;
             }
         }
 
 
-        if (tipo_mob == 16 && ClassContainer.renderer.spawnedMinos <= 2 && (float) Math.random() <= 0.11f) {
-            tipo_mob = 76;
+        if (tipo_mob == MobsValues.MAXSLIME2 && ClassContainer.renderer.spawnedMinos <= 2 && (float) Math.random() <= 0.11f) {
+            tipo_mob = MobsValues.MINOTAUR;
         }
 
-        if (tipo_mob == 16 && ClassContainer.renderer.spawnedOgres2 <= 4 && (float) Math.random() <= 0.1f) {
-            tipo_mob = 84;
+        if (tipo_mob == MobsValues.MAXSLIME2 && ClassContainer.renderer.spawnedOgres2 <= 4 && (float) Math.random() <= 0.1f) {
+            tipo_mob = MobsValues.OGRE2;
         }
 
-        if (tipo_mob == 9 && ClassContainer.renderer.spawnedCyclopes <= 4 && (float) Math.random() <= 0.1f) {
-            tipo_mob = 90;
+        if (tipo_mob == MobsValues.ESQUELETO2 && ClassContainer.renderer.spawnedCyclopes <= 4 && (float) Math.random() <= 0.1f) {
+            tipo_mob = MobsValues.CYCLOPE;
         }
 
-        if (tipo_mob == 16) {
+        if (tipo_mob == MobsValues.MAXSLIME2) {
             sort = (float) Math.random();
             if (sort <= 0.06f) {
-                tipo_mob = 87;
+                tipo_mob = MobsValues.LAVASLIME;
             } else if (sort <= 0.12f) {
-                tipo_mob = 89;
+                tipo_mob = MobsValues.TNTSLIME;
             }
         }
 
 
-        // The first hit only starts the timer and yields no 88. After that, 88 comes at most once
+        // The first hit only starts the timer and yields no WATERSLIME. After that, WATERSLIME comes at most once
         // per 30 seconds.
-        if (nl <= ChunkValues.NIVELMAR && tipo_mob == 12 && ManejaXP.levelAtual >= 2 && (float) Math.random() <= 0.03f) {
+        if (nl <= ChunkValues.NIVELMAR && tipo_mob == MobsValues.SLIME && ManejaXP.levelAtual >= 2 && (float) Math.random() <= 0.03f) {
             //gera uma vez a cada 30 segundos
 
             if (lastwl == 0) {
@@ -594,23 +594,23 @@ public class Spawner {
                 if (ControleKillEnemy >= 30 * 1000) {
                     lastwl = System.currentTimeMillis();
 
-                    tipo_mob = 88;
+                    tipo_mob = MobsValues.WATERSLIME;
 
                 }
             }
         }
 
 
-        if (tipo_mob == 58 && (float) Math.random() <= 0.02f) {
-            tipo_mob = 78;
+        if (tipo_mob == MobsValues.LIZARD1 && (float) Math.random() <= 0.02f) {
+            tipo_mob = MobsValues.GOBLIN2;
         }
 
-        // The mage roll below can still replace a 78 chosen here. At level 8 and above, a sort
+        // The mage roll below can still replace a GOBLIN2 chosen here. At level 8 and above, a sort
         // under 0.35 gets a flat 15%.
-        if (tipo_mob == 14) {
+        if (tipo_mob == MobsValues.GOBLIN) {
             sort = (float) Math.random();
             if (sort <= 0.2f) {
-                tipo_mob = 78;
+                tipo_mob = MobsValues.GOBLIN2;
             }
             //sistema de dificuldade
             if (ManejaXP.levelAtual < 2 && ClassContainer.renderer.new_game) {// nao deixa spawnar no inicio!
@@ -645,7 +645,7 @@ public class Spawner {
         if (ManejaXP.levelAtual < 2 && ClassContainer.renderer.new_game) {// nao deixa spawnar no inicio!
             //pula o resto do processamento
         } else {
-            if (tipo_mob == 5) {
+            if (tipo_mob == MobsValues.ZUMBI) {
                 sort = (float) Math.random();
 
                 if (ManejaXP.levelAtual >= 12) {
@@ -658,14 +658,14 @@ public class Spawner {
                         chance = 0.6f;
                     }
                     if (sort <= chance) {
-                        tipo_mob = 64;
+                        tipo_mob = MobsValues.ZUMBI3;
                     }
                 } else if (sort <= 0.03f) {
-                    tipo_mob = 64;
+                    tipo_mob = MobsValues.ZUMBI3;
                 }
             }
 
-            if (tipo_mob == 10) {
+            if (tipo_mob == MobsValues.ZUMBI2) {
                 sort = (float) Math.random();
                 if (ManejaXP.levelAtual >= 8) {
                     //a partir do level 8 chance entre 30% e 60%
@@ -677,15 +677,15 @@ public class Spawner {
                         chance = 0.6f;
                     }
                     if (sort <= chance) {
-                        tipo_mob = 65;
+                        tipo_mob = MobsValues.ZUMBI4;
                     }
                 } else if (sort <= 0.03f) {
-                    tipo_mob = 65;
+                    tipo_mob = MobsValues.ZUMBI4;
                 }
 
             }
 
-            if (tipo_mob == 6) {
+            if (tipo_mob == MobsValues.ESQUELETO) {
                 sort = (float) Math.random();
                 if (ManejaXP.levelAtual >= 12) {
                     //a partir do level 12 chance entre 30% e 60%
@@ -697,14 +697,14 @@ public class Spawner {
                         chance = 0.6f;
                     }
                     if (sort <= chance) {
-                        tipo_mob = 66;
+                        tipo_mob = MobsValues.ESQUELETO3;
                     }
                 } else if (sort <= 0.03f) {
-                    tipo_mob = 66;
+                    tipo_mob = MobsValues.ESQUELETO3;
                 }
             }
 
-            if (tipo_mob == 9) {
+            if (tipo_mob == MobsValues.ESQUELETO2) {
                 final float sorte = (float) Math.random();
                 if (ManejaXP.levelAtual >= 8) {
                     //a partir do level 8 chance entre 30% e 60%
@@ -716,10 +716,10 @@ public class Spawner {
                         chance = 0.6f;
                     }
                     if (sorte <= chance) {
-                        tipo_mob = 67;
+                        tipo_mob = MobsValues.ESQUELETO4;
                     }
                 } else if (sorte <= 0.03f) {
-                    tipo_mob = 67;
+                    tipo_mob = MobsValues.ESQUELETO4;
                 }
             }
 
@@ -731,13 +731,13 @@ public class Spawner {
                 // && binds tighter than ||. Any type is replaced when sort >= 0.75, while an empty
                 // result is filled only when sort <= 0.25.
                 if (tipo_mob == 0 && sort <= 0.25f || sort >= 0.75f) {
-                    // The outcome is 30% 61 (0.5 x 0.6), 50% 62, and 20% unchanged.
+                    // The outcome is 30% SCORPION (0.5 x 0.6), 50% MUMMY, and 20% unchanged.
                     if ((float) Math.random() <= 0.5f) {
                         if ((float) Math.random() <= 0.6f) {
-                            tipo_mob = 61;
+                            tipo_mob = MobsValues.SCORPION;
                         }
                     } else {
-                        tipo_mob = 62;
+                        tipo_mob = MobsValues.MUMMY;
                     }
                 }
             }
@@ -757,14 +757,14 @@ public class Spawner {
     private static int getRambomMage() {
 
         int tipo_mob;
-        // 25% gives 73, 25% gives 74 (r >= 0.75), and 50% gives 68.
+        // 25% gives MAGE2, 25% gives MAGE3 (r >= 0.75), and 50% gives MAGE.
         final float r = (float) Math.random();
         if (r <= 0.25) {
-            tipo_mob = 73;
+            tipo_mob = MobsValues.MAGE2;
         } else if (r >= 0.75) {
-            tipo_mob = 74;
+            tipo_mob = MobsValues.MAGE3;
         } else {
-            tipo_mob = 68;
+            tipo_mob = MobsValues.MAGE;
         }
         return tipo_mob;
     }
@@ -779,43 +779,43 @@ public class Spawner {
             return;
         }
         //isso vai ser usado para nao spawnar mais do q ta no cap
-        pre_analyse_aux(mobsManager, 12);
-        pre_analyse_aux(mobsManager, 5);
-        pre_analyse_aux(mobsManager, 10);
-        pre_analyse_aux(mobsManager, 64);
-        pre_analyse_aux(mobsManager, 65);
-        pre_analyse_aux(mobsManager, 6);
-        pre_analyse_aux(mobsManager, 9);
-        pre_analyse_aux(mobsManager, 66);
-        pre_analyse_aux(mobsManager, 67);
-        pre_analyse_aux(mobsManager, 14);
-        pre_analyse_aux(mobsManager, 78);
-        pre_analyse_aux(mobsManager, 16);
-        pre_analyse_aux(mobsManager, 15);
-        pre_analyse_aux(mobsManager, 48);
-        pre_analyse_aux(mobsManager, 49);
-        pre_analyse_aux(mobsManager, 50);
-        pre_analyse_aux(mobsManager, 93);
-        pre_analyse_aux(mobsManager, 47);
-        pre_analyse_aux(mobsManager, 57);
-        pre_analyse_aux(mobsManager, 77);
-        pre_analyse_aux(mobsManager, 81);
-        pre_analyse_aux(mobsManager, 58);
-        pre_analyse_aux(mobsManager, 59);
-        pre_analyse_aux(mobsManager, 61);
-        pre_analyse_aux(mobsManager, 82);
-        pre_analyse_aux(mobsManager, 60);
-        pre_analyse_aux(mobsManager, 84);
-        pre_analyse_aux(mobsManager, 62);
-        pre_analyse_aux(mobsManager, 63);
-        pre_analyse_aux(mobsManager, 68);
-        pre_analyse_aux(mobsManager, 73);
-        pre_analyse_aux(mobsManager, 74);
-        pre_analyse_aux(mobsManager, 76);
-        pre_analyse_aux(mobsManager, 90);
-        pre_analyse_aux(mobsManager, 91);
-        pre_analyse_aux(mobsManager, 95);
-        pre_analyse_aux(mobsManager, 94);
+        pre_analyse_aux(mobsManager, MobsValues.SLIME);
+        pre_analyse_aux(mobsManager, MobsValues.ZUMBI);
+        pre_analyse_aux(mobsManager, MobsValues.ZUMBI2);
+        pre_analyse_aux(mobsManager, MobsValues.ZUMBI3);
+        pre_analyse_aux(mobsManager, MobsValues.ZUMBI4);
+        pre_analyse_aux(mobsManager, MobsValues.ESQUELETO);
+        pre_analyse_aux(mobsManager, MobsValues.ESQUELETO2);
+        pre_analyse_aux(mobsManager, MobsValues.ESQUELETO3);
+        pre_analyse_aux(mobsManager, MobsValues.ESQUELETO4);
+        pre_analyse_aux(mobsManager, MobsValues.GOBLIN);
+        pre_analyse_aux(mobsManager, MobsValues.GOBLIN2);
+        pre_analyse_aux(mobsManager, MobsValues.MAXSLIME2);
+        pre_analyse_aux(mobsManager, MobsValues.SPIDER);
+        pre_analyse_aux(mobsManager, MobsValues.SNAKE1);
+        pre_analyse_aux(mobsManager, MobsValues.SNAKE2);
+        pre_analyse_aux(mobsManager, MobsValues.SNAKE3);
+        pre_analyse_aux(mobsManager, MobsValues.SNAKE_VENOM);
+        pre_analyse_aux(mobsManager, MobsValues.SACI);
+        pre_analyse_aux(mobsManager, MobsValues.ORC);
+        pre_analyse_aux(mobsManager, MobsValues.ORC2);
+        pre_analyse_aux(mobsManager, MobsValues.ORC3);
+        pre_analyse_aux(mobsManager, MobsValues.LIZARD1);
+        pre_analyse_aux(mobsManager, MobsValues.LIZARD2);
+        pre_analyse_aux(mobsManager, MobsValues.SCORPION);
+        pre_analyse_aux(mobsManager, MobsValues.SCORPION2);
+        pre_analyse_aux(mobsManager, MobsValues.OGRE);
+        pre_analyse_aux(mobsManager, MobsValues.OGRE2);
+        pre_analyse_aux(mobsManager, MobsValues.MUMMY);
+        pre_analyse_aux(mobsManager, MobsValues.BIGSPIDER);
+        pre_analyse_aux(mobsManager, MobsValues.MAGE);
+        pre_analyse_aux(mobsManager, MobsValues.MAGE2);
+        pre_analyse_aux(mobsManager, MobsValues.MAGE3);
+        pre_analyse_aux(mobsManager, MobsValues.MINOTAUR);
+        pre_analyse_aux(mobsManager, MobsValues.CYCLOPE);
+        pre_analyse_aux(mobsManager, MobsValues.FROG);
+        pre_analyse_aux(mobsManager, MobsValues.FROG2);
+        pre_analyse_aux(mobsManager, MobsValues.TNTFROG);
 
 
     }
