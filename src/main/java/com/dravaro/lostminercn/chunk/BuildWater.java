@@ -172,7 +172,7 @@ public class BuildWater {
 		// The bottom edge (y 10) gets a v proportional to the face height. For example, altura 3
 		// gives 0.7*squareText. When altura is 0, the bottom sits one pixel inside the tile
 		// instead.
-		float yT = ((altura>0)? ((10f-altura)*squareText)/(float)10f : squareText- Mpixel);
+		float yT = ((altura>0)? ((10f-altura)*squareText)/10f : squareText- Mpixel);
 		
 		uv1.set(squareText - Mpixel, baseD, 0);
 		uv2.set(Mpixel, baseE, 0);
@@ -231,7 +231,7 @@ public class BuildWater {
 		if (altura>0){
 			// With invertY the face spans y 0..altura, so v runs from 0 to altura/10 of a tile.
 			// For example, altura 3 gives 0.3*squareText.
-			yT = ((invertY)? squareText*altura : squareText*(10f-altura))/(float)10f;
+			yT = ((invertY)? squareText*altura : squareText*(10f-altura))/10f;
 		}
 		
 		float baseE = ((!balancaE)? (Mpixel):0);
@@ -291,7 +291,7 @@ public class BuildWater {
 		
 		float yT = squareText - Mpixel;
 		if (altura>0){
-			yT = ((invertY)? squareText*altura : squareText*(10f-altura))/(float)10f;
+			yT = ((invertY)? squareText*altura : squareText*(10f-altura))/10f;
 		}
 		
 		float baseD = ((!balancaD)? (Mpixel):0);
@@ -484,8 +484,8 @@ public class BuildWater {
 								updateFrente = true;
 							}
 							auxFrente.translate( (
-									(float)(column - (int)(COLUNAS/2))*10), 
-									((float)(line -(int)(LINHAS/2))*10),
+									(float)(column - (COLUNAS/2))*10), 
+									((float)(line -(LINHAS/2))*10),
 									0f);    
 							auxFrente.translate(0f,0f,-10f);
 							addNewTerrainCell(frontFluid, auxFrente);
@@ -521,8 +521,8 @@ public class BuildWater {
 								ladoAguaFluid = ladoLavaFluid;
 							}
 							auxLado.translate( (
-									(float)(column - (int)(COLUNAS/2))*10), 
-									((float)(line -(int)(LINHAS/2))*10),
+									(float)(column - (COLUNAS/2))*10), 
+									((float)(line -(LINHAS/2))*10),
 									0f);    
 							auxLado.translate(0f,0f,-10f);
 							addNewTerrainCell(ladoAguaFluid, auxLado);
@@ -729,7 +729,7 @@ public class BuildWater {
 		vect2.set(10, 10, 0);
 		vect3.set(basey, altura, 0);
 		
-		float yT = ((altura>0)? (squareText*(10f-altura))/(float)10f : squareText- Mpixel); 
+		float yT = ((altura>0)? (squareText*(10f-altura))/10f : squareText- Mpixel); 
 		
 		uv1.set(Mpixel, yT, 0);
 		uv2.set(squareText - Mpixel, yT, 0);
@@ -981,10 +981,10 @@ public class BuildWater {
 		float basez = ofAltura;
 
 		
-		float baseT = (basez>0)? (10f - basez)*squareText/(float)10f: squareText - Mpixel;
+		float baseT = (basez>0)? (10f - basez)*squareText/10f: squareText - Mpixel;
 		// v here is measured from the surface at ofAltura as (y - 3)/10 of a tile. caida1 (7) maps
 		// to 0.4*squareText and y 10 maps to 0.7*squareText.
-		float baseT2 = (basez>0)? (caida1 - ofAltura)*squareText/(float)10f: squareText - Mpixel;
+		float baseT2 = (basez>0)? (caida1 - ofAltura)*squareText/10f: squareText - Mpixel;
 		
 		vect1.set(0, 10, 0); 
 		vect2.set(10, caida1, 0);
@@ -1047,8 +1047,8 @@ public class BuildWater {
 		float basez = ofAltura;
 
 		
-		float baseT = (basez>0)? (10f - basez)*squareText/(float)10f: squareText - Mpixel;
-		float baseT2 = (basez>0)? (caida1 - ofAltura)*squareText/(float)10f: squareText - Mpixel;
+		float baseT = (basez>0)? (10f - basez)*squareText/10f: squareText - Mpixel;
+		float baseT2 = (basez>0)? (caida1 - ofAltura)*squareText/10f: squareText - Mpixel;
 		
 		vect1.set(0, caida1, 0);
 		vect2.set(10, 10, 0);

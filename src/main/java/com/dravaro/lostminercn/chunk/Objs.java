@@ -1906,11 +1906,11 @@ public class Objs {
 		// Puts the focus chunk at the centre of the ring: i 37 with L 4 and quad 5 gives chunk 9
 		// and i_ini 7. The offsets go back to 0 because restart lays bases out row by row from the
 		// top-left chunk.
-		this.i_ini = ((int) i / quantas_linhas) - mid;
-		this.j_ini = ((int) j / quantas_colunas) - mid;
+		this.i_ini = (i / quantas_linhas) - mid;
+		this.j_ini = (j / quantas_colunas) - mid;
 
-		this.i_aux = (int) i / quantas_linhas;
-		this.j_aux = (int) j / quantas_colunas;
+		this.i_aux = i / quantas_linhas;
+		this.j_aux = j / quantas_colunas;
 
 		offsetRow = 0;
 		offsetCol = 0;
