@@ -1044,8 +1044,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
         // 60 it is Math.round(10000 / 60) = 167, and 167 / 10 gives 16.7 ms. For 24 it is
         // Math.round(416.67) = 417, which gives 41.7 ms. The divisor must stay a float, because
         // Math.round returns an int here and an int divisor would drop the decimal.
-        fixed_dt_msF = (float) (Math.round((float) (1000f * 10F) / (float) fixed_dt_inv) / 10.f);
-        fixed_dt_ms_10F = (float) (Math.round((float) (1000f * 10F) / (float) (fixed_dt_inv_10)) / 10.f);
+        fixed_dt_msF = (Math.round((1000f * 10F) / fixed_dt_inv) / 10.f);
+        fixed_dt_ms_10F = (Math.round((1000f * 10F) / fixed_dt_inv_10) / 10.f);
 
         segF = 0;
 
@@ -4736,7 +4736,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
     {
         // The quest keeps the mob's type and action identity. Whether it is already complete is
         // checked at once and copied to the quest display.
-        quest.id_mob = ((BaseMob)mob.thismob).tipo;
+        quest.id_mob = mob.thismob.tipo;
         quest.id_acao = mob.thismob.idAcao;
         quest.seed_acao = mob.thismob.seedAcao;
         quest.random_aux = mob.thismob.randomAux;
@@ -6478,8 +6478,8 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
                 c.setPosition(0, 0, height_now);
 
-                SimpleVector aux_aux1 = new SimpleVector(Interact2D.reproject2D3D(c, fb, 0, 0, (int) (height_now - 10)));
-                SimpleVector aux_aux2 = new SimpleVector(Interact2D.reproject2D3D(c, fb, fbW, fbH, (int) (height_now - 10)));
+                SimpleVector aux_aux1 = new SimpleVector(Interact2D.reproject2D3D(c, fb, 0, 0, (height_now - 10)));
+                SimpleVector aux_aux2 = new SimpleVector(Interact2D.reproject2D3D(c, fb, fbW, fbH, (height_now - 10)));
 
                 float xdt = Math.abs(aux_aux2.x - aux_aux1.x);
                 float ydt = Math.abs(aux_aux2.y - aux_aux1.y);
@@ -6751,7 +6751,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
         // The mount keeps the hearts of the removed mob.
         player.montariacoracoes = co;
 
-        int idmob = ((BaseMob) porco.thismob).tipo;
+        int idmob = porco.thismob.tipo;
         int seedmob = porco.thismob.idAcao;
 
         // Some types mount under a different id. Type 4 also swaps its seed for a slot from

@@ -411,7 +411,7 @@ public class ManageEnergia {
 				fome_atual = BARRA_FOME;
 			}	
 			// Saturation is reset in proportion to the bar: 10 of 20 hunger gives 60 of 120.
-			sat_fomeatual = ((float)(fome_atual/(float)BARRA_FOME))*SAT_FOME;
+			sat_fomeatual = (fome_atual/(float)BARRA_FOME)*SAT_FOME;
 		}
 	}
 	

@@ -1268,10 +1268,10 @@ public class ObjetoAnimadoPlayer extends ObjetoAnimado {
 				float aux_y = -1;
 				
 				if(vel_dependx)
-					aux_x = (float) Math.abs(vel.x/22.0f);
+					aux_x = Math.abs(vel.x/22.0f);
 				
 				if(vel_dependy)
-					aux_y = (float) Math.abs(vel.y/22.0f);
+					aux_y = Math.abs(vel.y/22.0f);
 					
 				if(aux_x >= aux_y)
 					seg_aux_player+=segundos * aux_x;
