@@ -20,7 +20,7 @@ public class BauManager
 	 * All pig chests are stored under this row and keyed by column. ehBauPig treats any chest in
 	 * this row as a pig chest.
 	 */
-	public static int linhaBauPig = ChunkValues.MCHUNKS*4 + (int)(10);
+	public static int linhaBauPig = ChunkValues.MCHUNKS*4 + 10;
 	
 	/**
 	 * The getters and setItem all overwrite these shared one-page buffers, so copy a returned
@@ -370,16 +370,16 @@ public class BauManager
 				{
 				// Slot, page and count are sent as bytes, so they must stay below 128.
 				if(OtherTipos.ehLivro(id, is_block, abook))
-					MultiPlayer.setBauBook((byte)slot, id, abook, (byte)qualpagina,(int)(mbau.i),(int)(mbau.j));
+					MultiPlayer.setBauBook((byte)slot, id, abook, (byte)qualpagina,mbau.i,mbau.j);
 				else
-					MultiPlayer.setItemBau((byte)slot, id, is_block, (byte)quantidade, durabilidade, (byte)qualpagina,(int)(mbau.i),(int)(mbau.j));
+					MultiPlayer.setItemBau((byte)slot, id, is_block, (byte)quantidade, durabilidade, (byte)qualpagina,mbau.i,mbau.j);
 				}
 				else
 				{
 					if(OtherTipos.ehLivro(id, is_block, abook))
-						MultiPlayer.setPigBauBook((int) (mbau.j), (byte) slot, id, abook, (byte) qualpagina);
+						MultiPlayer.setPigBauBook(mbau.j, (byte) slot, id, abook, (byte) qualpagina);
 					else
-						MultiPlayer.setItemPigBau((int) (mbau.j), (byte) slot, id, is_block, (byte) quantidade, durabilidade, (byte) qualpagina);
+						MultiPlayer.setItemPigBau(mbau.j, (byte) slot, id, is_block, (byte) quantidade, durabilidade, (byte) qualpagina);
 				}
 			}
 		}
@@ -400,9 +400,9 @@ public class BauManager
             if(MultiPlayer.ehMultiPlayer())
 			{
                 if(!ehBauPig(mbau))
-				    MultiPlayer.freeItemBau((byte) slot, (byte) qualpagina,(int)(mbau.i),(int)(mbau.j));
+				    MultiPlayer.freeItemBau((byte) slot, (byte) qualpagina,mbau.i,mbau.j);
                 else
-                    MultiPlayer.freeItemPigBau((int)(mbau.j),(byte)slot,(byte)qualpagina);
+                    MultiPlayer.freeItemPigBau(mbau.j,(byte)slot,(byte)qualpagina);
 			}
 		}
 	}
@@ -447,16 +447,16 @@ public class BauManager
 				if(!ehBauPig(mbau))
 				{
 				if(OtherTipos.ehLivro(id, is_block, abook))
-					MultiPlayer.setBauBookDirect((int)(mbau.i), (int)(mbau.j), (byte)slot, id, abook, (byte)qualpagina);
+					MultiPlayer.setBauBookDirect(mbau.i, mbau.j, (byte)slot, id, abook, (byte)qualpagina);
 				else
-					MultiPlayer.setItemDirect((int)(mbau.i),(int)(mbau.j),(byte)slot, id, is_block, (byte)quantidade, durabilidade, (byte)qualpagina);
+					MultiPlayer.setItemDirect(mbau.i,mbau.j,(byte)slot, id, is_block, (byte)quantidade, durabilidade, (byte)qualpagina);
 				}
 				else
 				{
 					if(OtherTipos.ehLivro(id, is_block, abook))
-						MultiPlayer.setPigBauBook((int) (mbau.j), (byte) slot, id, abook, (byte) qualpagina);
+						MultiPlayer.setPigBauBook(mbau.j, (byte) slot, id, abook, (byte) qualpagina);
 					else
-						MultiPlayer.setItemPigBau((int) (mbau.j), (byte) slot, id, is_block, (byte) quantidade, durabilidade, (byte) qualpagina);
+						MultiPlayer.setItemPigBau(mbau.j, (byte) slot, id, is_block, (byte) quantidade, durabilidade, (byte) qualpagina);
 				}
 			}
 		}
@@ -471,11 +471,11 @@ public class BauManager
 			{
 				if(!ehBauPig(mbau))
 				{
-					MultiPlayer.freeItemBauDirect((int) (mbau.i), (int) (mbau.j), (byte) slot, (byte) qualpagina);
+					MultiPlayer.freeItemBauDirect(mbau.i, mbau.j, (byte) slot, (byte) qualpagina);
 				}
 				else
 				{
-					MultiPlayer.freeItemPigBau((int)(mbau.j),(byte)slot,(byte)qualpagina);
+					MultiPlayer.freeItemPigBau(mbau.j,(byte)slot,(byte)qualpagina);
 				}
 			}
 		}

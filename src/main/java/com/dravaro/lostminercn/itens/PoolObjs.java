@@ -376,8 +376,8 @@ public class PoolObjs {
 
                                 // Tiles are 10 units wide with centres on multiples of 10, hence
                                 // the +5 shift. posy 14.9 gives row 1, and posy 15 gives row 2.
-                                int linha = (int) Math.floor((float) (posy + tileswhp2) / 10f);
-                                int coluna = (int) Math.floor((float) (posx + tileswhp2) / 10f);
+                                int linha = (int) Math.floor((posy + tileswhp2) / 10f);
+                                int coluna = (int) Math.floor((posx + tileswhp2) / 10f);
 
                                 int ator = 0;
 
@@ -400,7 +400,7 @@ public class PoolObjs {
                                     // This only counts when moving one unit back in y crosses into
                                     // another row, that is when (posy + 5) % 10 < 1. Inside a row
                                     // the result is forced to 0.
-                                    int linha_abaixo = (int) Math.floor((float) (posy + tileswhp2 - 1) / 10f);
+                                    int linha_abaixo = (int) Math.floor((posy + tileswhp2 - 1) / 10f);
                                     tipo = AllChunks.getBlockTipoSEMPRECONCEITO(linha_abaixo, coluna, camada2);
                                     if (linha_abaixo == linha)
                                         tipo = 0;
