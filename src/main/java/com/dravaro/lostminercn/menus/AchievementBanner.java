@@ -180,7 +180,7 @@ public class AchievementBanner {
 				}else{
 					if(filho!=null && filho.state==1)
 					{
-						filho.setY((int)(destY+destHeight));
+						filho.setY(destY+destHeight);
 					}
 				}
 			}
@@ -209,7 +209,7 @@ public class AchievementBanner {
 		destY = valor;
 		// Only a child that is holding (state 1) follows this banner.
 		if(filho!=null && filho.state==1) {
-			filho.destY = (int)( valor +destHeight);
+			filho.destY = ( valor +destHeight);
 		}
 	}
 }

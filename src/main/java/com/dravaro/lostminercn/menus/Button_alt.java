@@ -61,7 +61,7 @@ public class Button_alt {
 
 		// The flag area is 10/14 of the width, then 75% of that, with the 27:16 ratio of the flag
 		// cell. For scale_width 56: 40 becomes 30 wide, 30*16/27 = 17 high, offset (56-30)/2 = 13.
-		destWidthb = (int) ((float) ((float) scale_width * 10.0f / 14.0f) * 0.75f);
+		destWidthb = (int) (((float) scale_width * 10.0f / 14.0f) * 0.75f);
 		destHeightb = (int) ((float) destWidthb * 16.0f / 27.0f);
 		x_inib = (int) ((float) x + ((float) (scale_width - destWidthb) / 2.0f));
 		y_inib = (int) ((float) y

@@ -130,23 +130,23 @@ public class DialogItemSpecial {
 		background2.blit(fb, tablesize, 0);
 
 		// Card frame at x=170 in guiad2. The item icon is drawn inside it, m in from each edge.
-		fb.blit(guiad2, 0 + 170, 0, (int) (XIniS), (int) (YIni1S), (int) WH,
-				(int) WH, (int) destWH, (int) destWH, 10, false);
+		fb.blit(guiad2, 0 + 170, 0, XIniS, YIni1S, WH,
+				WH, destWH, destWH, 10, false);
 		// card item
 		int[] speicalI = SpecialItems.getIconPos();
 		fb.blit(guiad2, speicalI[0], speicalI[1], XIniS + m, (YIni1S) + m,
-				(int) WHm, (int) WHm, (int) destWHm, (int) destWHm, 10, false);
+				WHm, WHm, destWHm, destWHm, 10, false);
 
-		font1.blitString(fb, title, XiniTextos, (int) (YTextos), 10, preto,
+		font1.blitString(fb, title, XiniTextos, YTextos, 10, preto,
 				false);
-		font2.blitString(fb, desc, XiniTextos, (int) YTextos2, 10, preto, false);
+		font2.blitString(fb, desc, XiniTextos, YTextos2, 10, preto, false);
 		if (desc2!=null)
-			font2.blitString(fb, desc2, XiniTextos, (int) YTextos4, 10, preto, false);
+			font2.blitString(fb, desc2, XiniTextos, YTextos4, 10, preto, false);
 		if (desc3!=null)
-			font2.blitString(fb, desc3, XiniTextos, (int) YTextos5, 10, preto, false);
+			font2.blitString(fb, desc3, XiniTextos, YTextos5, 10, preto, false);
 		
 		if (SpecialItems.hasItem) {
-			font3.blitString(fb, SpecialItems.time, XiniTime, (int) (YTime), 10,
+			font3.blitString(fb, SpecialItems.time, XiniTime, YTime, 10,
 					RGBColor.WHITE, false);
 		}
 

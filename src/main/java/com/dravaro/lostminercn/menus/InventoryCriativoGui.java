@@ -140,7 +140,7 @@ public class InventoryCriativoGui {
         xoff_block = GameConfigs.getCorrecterTam(2);
         yoff_blockp = (int) (GameConfigs.getCorrecterTam(5) * 1.51f);
         xoff_blockp = (int) (GameConfigs.getCorrecterTam(2) * 1.51f);
-        xoff_pego = (int) GameConfigs.getCorrecterTam(12);
+        xoff_pego = GameConfigs.getCorrecterTam(12);
         topW = destWinvent;
         // The top area covers the lower 25 of the 87 source rows, starting at row 62.
         int y1 = (int) (destHinvent * 25f / 87f);

@@ -1032,7 +1032,7 @@ public class InventoryGui {
 			} else {
 				// An x of -10 means there is no screen point, so the fade is drawn on the gui1 box
 				// at the carried position instead.
-				this.gui1.blitFadeBox(fb, (int) t_aux, posicao_item_carregado);
+				this.gui1.blitFadeBox(fb, t_aux, posicao_item_carregado);
 			}
 		}
 	}
@@ -1712,7 +1712,7 @@ public class InventoryGui {
 
 							if (craft.quantidade[pos] < 64) {
 
-								int dopms = (int) (craft.quantidade[pos] + quantidade_item_carregado);
+								int dopms = (craft.quantidade[pos] + quantidade_item_carregado);
 
 								if (dopms <= 64) {
 									quantidade_item_carregado = dopms;
@@ -3517,7 +3517,7 @@ public class InventoryGui {
 				if(box_origem_carregado==3) {
 					// For a double click in the craft box, the fade is drawn at -10,-10, and gui1
 					// then draws the item itself.
-					blita_fade_out(fb, 0-(int)(10), 0-(int)(10));
+					blita_fade_out(fb, 0-10, 0-10);
 					gui1.blitDoubleClique( fb, text_col_linha_item,  text_line_linha_item,item_carregado_eh_box, is_escada_box_item,item_carregado_id,quantidade_item_carregado,posicao_item_carregado);
 				}
 			}else {
@@ -3634,7 +3634,7 @@ public class InventoryGui {
                   glFont.blitString(
                         buffer,
                         s,
-                        (int) (boxCraftXs[i] + destWH2 - r_aux.width),
+                        (boxCraftXs[i] + destWH2 - r_aux.width),
                         boxCraftYs[i] + destWH2,
                         transpMax,
                         cor_w);
@@ -3673,7 +3673,7 @@ public class InventoryGui {
                                  - destHbarrinha,
                            (6),
                            (6),
-                           (int) (destWH2),
+                           destWH2,
                            destHbarrinha,
                            transpMax,
                            false);
@@ -3684,7 +3684,7 @@ public class InventoryGui {
                            (0),
                            boxCraftXs[i],
                            boxCraftYs[i]
-                                 + ((int) ((destWH2)))
+                                 + destWH2
                                  - destHbarrinha,
                            6,
                            6,
@@ -3770,7 +3770,7 @@ public class InventoryGui {
                glFont.blitString(
                      buffer,
                      s,
-                     (int) (boxCraftXs[i] + destWH2 - r_aux.width),
+                     (boxCraftXs[i] + destWH2 - r_aux.width),
                      boxCraftYs[i] + destWH2,
                      transpMax,
                      cor_w);
@@ -3810,7 +3810,7 @@ public class InventoryGui {
          glFont.blitString(
                buffer,
                s,
-               (int) (boxCraftXs[11] + destWH2 - r_aux.width),
+               (boxCraftXs[11] + destWH2 - r_aux.width),
                boxCraftYs[11] + destWH2,
                transpMax,
                cor_w);
@@ -4328,8 +4328,8 @@ public class InventoryGui {
                     // destWbox2. The first selects page 0 and the second page 1.
                     if (exibeSegundaRoupa) {
                         if (apertou || botao == -2) {
-                            int xX = (int) (XIni - destWbox2);
-                            int yY = (int) (this.YIni + armorSelAux);
+                            int xX = (XIni - destWbox2);
+                            int yY = (this.YIni + armorSelAux);
 
                             if (x >= xX && x <= (xX + armorSelWH) && y >= yY && y <= (yY + armorSelWH)) {
                                 botazim1 = true;
@@ -5601,7 +5601,7 @@ public class InventoryGui {
                             MLogger.println("arredondou!");
                             // click holds System.nanoTime from the press and becomes elapsed
                             // milliseconds here. Only releases within 150 ms snap.
-                            click = (float) ((float) (System.nanoTime() - click) / (1000000));
+                            click = ((System.nanoTime() - click) / (1000000));
                             if (click <= 150) {
 
                                 if (quantidade_atual_contada > 0 && quantidade_atual_contada < quantidade_atual) {

@@ -71,7 +71,7 @@ public class MenusDead {
     	}
         // cHeight is twice the title text height and sets every button's height. This also leaves
         // r holding the title bounds, which title centring and the button blits rely on.
-        int cHeight =(int) ((r=glFont.getStringBounds(Textos.getString(R.string.ui38),r)).height*2); 
+        int cHeight =((r=glFont.getStringBounds(Textos.getString(R.string.ui38),r)).height*2); 
         //reiniciou jogo na mudança de idioma durante uma partida
         if (lastLang!=Textos.reset_aux ){
             lastLang=Textos.reset_aux;

@@ -52,12 +52,12 @@ public class MenusPause {
 			r=glFont.getStringBounds(tamanho, r);
 			int tambot_aux=(int)(r.height*1.6f);
 			int esp_aux=GameConfigs.getCorrecterTam(2);
-			int ydabase=(int)((fb.getHeight()/2)-1*(tambot_aux+esp_aux)-(tambot_aux+esp_aux));
+			int ydabase=((fb.getHeight()/2)-1*(tambot_aux+esp_aux)-(tambot_aux+esp_aux));
 			textiniy=ydabase-r.height*2+r.height/2;
 			int nbot=4;
 			if(VersionValues.setToCN)
 				nbot=3;
-			int tot_south=(int) (nbot*tambot_aux+(nbot-1)*esp_aux);
+			int tot_south=(nbot*tambot_aux+(nbot-1)*esp_aux);
 			// After this, ydabase is the gap from the title baseline to the first button's top
 			// edge (1.5 title heights minus half a button).
 			ydabase=ydabase-tambot_aux/2-textiniy;

@@ -118,7 +118,7 @@ public class MiniGameDomar {
 
                     // The step grows with the time saved up, so speed does not depend on frame
                     // rate. Example: dtaux 25 and pixel 2 give 25*2/25*2 = 4.
-                    int vel = (int) (((float) dtaux * 2) / 25 * pixel);
+                    int vel = (int) ((dtaux * 2) / 25 * pixel);
                     if (facilita) {
                         // The result is cut back to an int. Example: 4 * 0.6 = 2.4, which becomes
                         // 2.

@@ -112,7 +112,7 @@ public class PlacaBlit {
         int initY;
         int total_height = (r.height * 4);
         // Centers the 4 line slots in the panel. Half a line height is added to each y.
-        initY = (int) (destY + ((destH + destH2) / 2) - (total_height / 2)) + (r.height / 2);
+        initY = (destY + ((destH + destH2) / 2) - (total_height / 2)) + (r.height / 2);
 
         for (int i = 0; i < nlinhas; i++) {
             YTextos[i] = initY + (i * r.height);

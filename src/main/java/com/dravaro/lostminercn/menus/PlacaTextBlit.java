@@ -70,8 +70,8 @@ public class PlacaTextBlit {
 		guis = TextureManager.getInstance().getTexture("guis");
 		guis2 = TextureManager.getInstance().getTexture("guis2");
 
-		H=(int) ((42));
-		W=(int) ((173));
+		H=42;
+		W=173;
 		
 		int off=4;
 		
@@ -183,10 +183,10 @@ public class PlacaTextBlit {
 			iniciou=false;
 		}
 		if (iniciou==false) {
-			int BARRA=(int) GameConfigs.getCorrecterTam(1);
+			int BARRA=GameConfigs.getCorrecterTam(1);
 			// r is a shared scratch rectangle that each getStringBounds call overwrites, so after
 			// this line it holds the button label's bounds.
-			int ww1 = (int)(r = glFont2.getStringBounds(Textos.getString(R.string.ui6), r)).width;
+			int ww1 = (r = glFont2.getStringBounds(Textos.getString(R.string.ui6), r)).width;
 		int AltBotao=r.height*2;
 
 			int YBotCima=destY+AltBotao/2+BARRA;

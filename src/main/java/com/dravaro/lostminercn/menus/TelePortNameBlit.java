@@ -181,7 +181,7 @@ public class TelePortNameBlit {
         int Wbot = r.width;
         int Hbot = r.height*2;
 
-        int yaux = (int)(destY + (destH+destH2) - margem_bot);
+        int yaux = (destY + (destH+destH2) - margem_bot);
 
         botao1 = new Button_aux(guis, Textos.getString(R.string.ui6), fb.getWidth()/2, yaux-Hbot/2, Wbot, Hbot);
 
