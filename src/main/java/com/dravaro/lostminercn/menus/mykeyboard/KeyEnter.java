@@ -29,7 +29,7 @@ public class KeyEnter {
 		tex = TextureManager.getInstance().getTexture("guis3");
 		xf = x+tamW;
 		yf = y+tamH;
-		tam = (int) (height);
+		tam = height;
 		y2 = y;
 		// The icon is a square as tall as the key, right-aligned inside it.
 		x2 = xf - tam;
