@@ -148,7 +148,7 @@ public class Dialog3SC {
         int destX = XiniTextos;
 
         // linhas must have between 1 and nlinhas entries, or this index falls outside YTextos.
-        int destY = (int)YTextos[linhas.size() - 1] + GameConfigs.getCorrecterTam(6);
+        int destY = YTextos[linhas.size() - 1] + GameConfigs.getCorrecterTam(6);
 
         sel1 = new SelectButton1(0, destX, destY);
         sel2 = new SelectButton1(1, destX, destY + sel1.destHeight1 + GameConfigs.getCorrecterTam(3));
@@ -229,7 +229,7 @@ public class Dialog3SC {
 
             iaux = i2 - inicioI;
 
-            glFont.blitString(buffer, s, XiniTextos, (int) YTextos[iaux],
+            glFont.blitString(buffer, s, XiniTextos, YTextos[iaux],
                     10, preto, false);
         }
 

@@ -129,7 +129,7 @@ public class Dialog4Blood {
         // side of centre.
         int Wi = buffer.getWidth() / 2 - espaco / 2 - espaco - wwidth * 2;
         // linhas must have between 1 and nlinhas entries to index YTextos.
-        int destY = (int) YTextos[linhas.size() - 1] + GameConfigs.getCorrecterTam(6) + espaco;
+        int destY = YTextos[linhas.size() - 1] + GameConfigs.getCorrecterTam(6) + espaco;
 
         Texture cor = TextureManager.getInstance().getTexture("guis4");
 
@@ -205,7 +205,7 @@ public class Dialog4Blood {
 
             iaux = i2 - inicioI;
 
-            glFont.blitString(buffer, s, XiniTextos, (int) YTextos[iaux],
+            glFont.blitString(buffer, s, XiniTextos, YTextos[iaux],
                     10, preto, false);
         }
 

@@ -281,14 +281,14 @@ public class DialogNewSC
 			{
 				r=glFont2.getStringBounds(Textos.getString(R.string.ui11), r);
 				int destYn2=destYn+r.height+GameConfigs.getCorrecterTam(1)/4;
-				int destXn2=(int)(this.destXn2+destWidth2/2)-r.width/2;
+				int destXn2=(this.destXn2+destWidth2/2)-r.width/2;
 				glFont2.blitString(fb, Textos.getString(R.string.ui11),destXn2,destYn2,10, green, false);
 				
 			}else
 			{
 				r=glFont2.getStringBounds(Textos.getString(R.string.ui12), r);
 				int destYn2=destYn+r.height+GameConfigs.getCorrecterTam(1)/4;
-				int destXn2=(int)(this.destXn2+destWidth2/2)-r.width/2;
+				int destXn2=(this.destXn2+destWidth2/2)-r.width/2;
 				glFont2.blitString(fb, Textos.getString(R.string.ui12),destXn2,destYn2,10, yellow, false);				
 			}
 

@@ -96,7 +96,7 @@ public class Screen1 {
 		}
 		this.bounds = glFont.getStringBounds(tamanho, this.bounds);
 		// Example: a bounds width of 200 gives largura 300, and altura 40 gives alttop 20.
-		int altura = bounds.height, largura = (int) (bounds.width*1.5f), alttop = (int) (altura/2);
+		int altura = bounds.height, largura = (int) (bounds.width*1.5f), alttop = (altura/2);
 
 		int DELTA = GameConfigs.getCorrecterTam(1);
 		float escalaao = largura;

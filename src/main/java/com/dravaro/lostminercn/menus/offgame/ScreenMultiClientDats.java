@@ -53,7 +53,7 @@ public class ScreenMultiClientDats {
 		textBounds = glFont.getStringBounds(tamanho,textBounds);
 		destWidth = textBounds.width;
 		// The button is twice the text height tall and as wide as baseTamString.
-		destHeight = (int)(textBounds.height*2);
+		destHeight = (textBounds.height*2);
 		int padX = (textBounds.height/4);
 		int padY = padX;
 

@@ -116,8 +116,8 @@ public class ScreenMultiDebug {
 
 			// Both buttons take the width of "__restore__", so they share one size.
 			textBounds = glFont.getStringBounds("__restore__",textBounds);
-			int destWidth = (int)textBounds.width;
-			int destHeight = (int)(textBounds.height*2);
+			int destWidth = textBounds.width;
+			int destHeight = (textBounds.height*2);
 
 
 			textBounds = glFont2.getStringBounds(p1, textBounds);

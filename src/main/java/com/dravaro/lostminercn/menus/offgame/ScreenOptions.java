@@ -62,7 +62,7 @@ public class ScreenOptions {
 		// labels, so they stay the same width in every language.
 		textBounds = glFont.getStringBounds(tamanho, textBounds);
 		int pada = textBounds.height / 4;
-		int itemsize_ini = pada * 2 + (int) (textBounds.height * 2);
+		int itemsize_ini = pada * 2 + (textBounds.height * 2);
 		if (!iniciou) {
 			dialogchange = new DialogIdioma(glFont, glFont, glFont2, fb);
 			dialogchange.setTipo(Textos.getTipo());
@@ -72,9 +72,9 @@ public class ScreenOptions {
 			int dst = GameConfigs.getCorrecterTam(2);
 			int wbot = textBounds.width;
 			int hbot = (int) (textBounds.height*1.6f);
-			int ycenter = (int) (fb.getHeight()/2);
+			int ycenter = (fb.getHeight()/2);
 			int ytemp = ycenter-(hbot+dst)*2;
-			int adjust = (int) (ytemp-textBounds.height*2+textBounds.height/2);
+			int adjust = (ytemp-textBounds.height*2+textBounds.height/2);
 			int adjust2 = hbot/2;
 			// adjust_pas reduces to 1.5*h - hbot/2 and does not depend on screen height. With
 			// h=20, hbot=32: 40-10-16 = 14.

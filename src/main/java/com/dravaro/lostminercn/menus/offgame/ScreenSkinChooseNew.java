@@ -494,7 +494,7 @@ public class ScreenSkinChooseNew {
     	}
 		
 		textBounds = glFont.getStringBounds(tamanho,textBounds);
-    	int xtam = (int)textBounds.width;
+    	int xtam = textBounds.width;
     	int ytam = (int)(textBounds.height*2f);
     	
     	int ytamm = GameConfigs.getCorrecterTam(2);
@@ -503,8 +503,8 @@ public class ScreenSkinChooseNew {
 
 			wait = new DialogConnecting(fb2,null,DialogConnecting.SOMBRA);
 			
-			iniy = (int) (ytam+2*ytamm);
-			int y = (int)fb2.getHeight()-ytam-2*ytamm+ytam/2;
+			iniy = (ytam+2*ytamm);
+			int y = fb2.getHeight()-ytam-2*ytamm+ytam/2;
 			int x = fb2.getWidth()/2;
 			
 			botao1 = new Button_aux(guis,Textos.getString(R.string.ui70),x,y,xtam,ytam,0);
@@ -515,12 +515,12 @@ public class ScreenSkinChooseNew {
 			SimpleVector p2 = Interact2D.reproject2D3D(world.getCamera(), fb2, fb2.getWidth(), fb2.getHeight(), depth);
 			
 			// world width visible at the skins' depth, used to convert screen drags into camera movement
-			fator = (float)Math.abs(p.x-p2.x);
+			fator = Math.abs(p.x-p2.x);
 			
 			String s = Textos.getString(R.string.unad);
 			textBounds = glFont.getStringBounds("AD "+s+" AD",textBounds);
 			
-			botaorelease = new Button_aux(guis,s,x,y,(int)textBounds.width,ytam,2);
+			botaorelease = new Button_aux(guis,s,x,y,textBounds.width,ytam,2);
 			
 			iniciou = true;
 			textBounds = glFont.getStringBounds(tamanho,textBounds);

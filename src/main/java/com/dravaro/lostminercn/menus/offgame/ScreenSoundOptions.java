@@ -182,10 +182,10 @@ public class ScreenSoundOptions {
 				
 				arrowSize = (int)(r.height*0.7);
 				arrowX = emailX + r.width;
-				arrowY = emailY - arrowSize + (int)TexturePack.t1;
+				arrowY = emailY - arrowSize + TexturePack.t1;
 				
-				arrowX2 = arrowX + (int)TexturePack.t1;
-				arrowY2 = arrowY + (int)TexturePack.t1;				
+				arrowX2 = arrowX + TexturePack.t1;
+				arrowY2 = arrowY + TexturePack.t1;				
 				
 				emailX2 = arrowX2 + arrowSize;
 			

@@ -102,7 +102,7 @@ public class ScreenSplash2 {
 		}
 		
 		if(!iniciou){			
-			titleWidth = (int)GameConfigs.getCorrecterTam(180);			
+			titleWidth = GameConfigs.getCorrecterTam(180);			
 			// The title is 4:1, so a width of 360 gives a height of 90.
 			titleHeight = (int)(titleWidth / 4f);
 			fbW = fb.getWidth();
@@ -112,7 +112,7 @@ public class ScreenSplash2 {
 			r = glFont2.getStringBounds(textoaux2, r);
 			// Right-aligned using the widest form, with "...", so the text does not shift as dots
 			// are added.
-			xld = fb.getWidth() - (int)r.width - pixel;
+			xld = fb.getWidth() - r.width - pixel;
 			
 			r = glFont.getStringBounds(Textos.getString(R.string.ui28), r);			
 			xs = fb.getWidth() - r.width - pixel;

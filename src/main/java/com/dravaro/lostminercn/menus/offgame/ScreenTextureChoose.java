@@ -226,7 +226,7 @@ public class ScreenTextureChoose {
         }
         r = glFont.getStringBounds(tamanho, r);
         int largb = r.width;
-        int altb = (int) (r.height * 2);
+        int altb = (r.height * 2);
         int intervalo = GameConfigs.getCorrecterTam(2);
         if (!iniciou) {
             wait = new DialogConnecting(mainbuffer, null, DialogConnecting.SOMBRA);
