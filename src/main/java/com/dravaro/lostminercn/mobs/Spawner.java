@@ -650,7 +650,7 @@ public class Spawner {
 
                 if (ManejaXP.levelAtual >= 12) {
                     //a partir do level 12 chance entre 30% e 60%
-                    float chance = (float) 0.3f * (float) (ManejaXP.levelAtual) / 12f;
+                    float chance = 0.3f * (float) (ManejaXP.levelAtual) / 12f;
                     if (chance <= 0.3f) {
                         chance = 0.3f;
                     }
@@ -669,7 +669,7 @@ public class Spawner {
                 sort = (float) Math.random();
                 if (ManejaXP.levelAtual >= 8) {
                     //a partir do level 8 chance entre 30% e 60%
-                    float chance = (float) 0.3f * (float) (ManejaXP.levelAtual) / 8f;
+                    float chance = 0.3f * (float) (ManejaXP.levelAtual) / 8f;
                     if (chance <= 0.3f) {
                         chance = 0.3f;
                     }
@@ -689,7 +689,7 @@ public class Spawner {
                 sort = (float) Math.random();
                 if (ManejaXP.levelAtual >= 12) {
                     //a partir do level 12 chance entre 30% e 60%
-                    float chance = (float) 0.3f * (float) (ManejaXP.levelAtual) / 12f;
+                    float chance = 0.3f * (float) (ManejaXP.levelAtual) / 12f;
                     if (chance <= 0.3f) {
                         chance = 0.3f;
                     }
