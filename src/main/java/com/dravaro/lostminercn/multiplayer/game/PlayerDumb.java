@@ -235,7 +235,7 @@ public class PlayerDumb {
 			while(e.hasMoreElements())
 			{	
 				try{
-					ClassContainer.renderer.world.removeObject((Object3D) e.nextElement());
+					ClassContainer.renderer.world.removeObject(e.nextElement());
 				}catch(Exception err){
 
 				}
@@ -330,7 +330,7 @@ public class PlayerDumb {
 				
 				for(Enumeration<Object3D> e = this.myWorld_aux.getObjects(); e.hasMoreElements();) 
 				{	
-					ClassContainer.renderer.world.addObject((Object3D) e.nextElement());
+					ClassContainer.renderer.world.addObject(e.nextElement());
 				}
 				ClassContainer.renderer.Partiworld2.addPolyline(line);
 				iniciou=true;
@@ -885,10 +885,10 @@ public class PlayerDumb {
 						if(tip!=0){							
 							// getDurabilidade also writes into dropa, and dropa[0] then picks the
 							// crack type for blocks that are not ladders.
-							time_to_destroy=(float)	BlocosTipos.getDurabilidade(tip, iditem, item_eh_box, dropa,this.na_agua);
+							time_to_destroy=BlocosTipos.getDurabilidade(tip, iditem, item_eh_box, dropa,this.na_agua);
 							
 						
-							fatia = (float)time_to_destroy/9;
+							fatia = time_to_destroy/9;
 							qual_rachadura_atual=0;
 							
 							sendo_quebrado[0] = tip;
@@ -915,7 +915,7 @@ public class PlayerDumb {
 					}else{
 						double time = (double)dt_cav_aux;
 
-						time+=(double)(System.currentTimeMillis() - debug_time_cabeca);
+						time+=(System.currentTimeMillis() - debug_time_cabeca);
 						 
 						 dt_cav_aux=(float) time;
 					
