@@ -99,7 +99,7 @@ public class BarraEnergy {
 		return false;
 	}
 	public void provocaDano(float energiaAtual, float energiaTotal) {
-		percent = energiaAtual/(float)energiaTotal;
+		percent = energiaAtual/energiaTotal;
 		SpriteAux.scale(frente, percent,1);
 		timeToFadeOff=6;
 	}

@@ -47,7 +47,7 @@ public class BloodyItens {
         BloodyItens.total += 1;
         itens = ClassContainer.renderer.loadResources.refreshTextureBloodyItens(true, res);
         // The sheet holds 32 cells per row; a 512-pixel-wide sheet gives 16-pixel cells.
-        tampix = (int) itens.getWidth() / 32;
+        tampix = itens.getWidth() / 32;
         init();
     }
 
@@ -216,7 +216,7 @@ public class BloodyItens {
     }
 
     public void setItens(Bitmap itens) {
-        int aux = (int) itens.getWidth() / 32;
+        int aux = itens.getWidth() / 32;
         // init must rebuild the bitmap, buffer and texture for the new cell size before the
         // current cell is recopied from the new sheet.
         if (tampix != aux) {

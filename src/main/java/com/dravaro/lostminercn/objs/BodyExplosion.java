@@ -203,13 +203,13 @@ public class BodyExplosion {
                 if (novatransp > 8 && transp[i] == 12) {
                     xaux = (float) Math
                             .floor((particulas[i].getTransformedCenter(vaux).x + 5)
-                                    / (float) tiles_wh);
+                                    / tiles_wh);
                     zaux = (float) Math
                             .floor((particulas[i].getTransformedCenter(vaux).y + 5)
-                                    / (float) tiles_wh);
+                                    / tiles_wh);
 
                     int tipo_bloco = AllChunks.getBlockTipoSEMPRECONCEITO(
-                            (int) (((int) zaux)), (int) (((int) xaux)), 1);
+                            (int) zaux, (int) xaux, 1);
 
                     if (tipo_bloco != 0)
                         haitemblocousual = true;

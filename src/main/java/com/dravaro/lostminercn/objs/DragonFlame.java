@@ -27,7 +27,7 @@ public class DragonFlame {
 
     public DragonFlame() {
         obj = SpriteAux.criaSprite(9,
-                (float) ((float) 64 / (float) 32) * 2.1f);
+                ((float) 64 / (float) 32) * 2.1f);
         SpriteAux.setTexture(obj, "anim", 64, 32, 0, 20, false);
         SpriteAux.setTransparency(obj, 10, GameConfigs.objsfrenteall);
         obj.build(false);

@@ -27,8 +27,8 @@ public class EspSlime {
 
     public boolean fazefeito = false;
 
-    private float vx = (float) 10.0f;
-    private float vy = (float) 10.0f;
+    private float vx = 10.0f;
+    private float vy = 10.0f;
 
     /**
      * Speed is 1% of the remaining gap per time unit, never below 0.01. Example: x=0, j=3 gives
@@ -38,24 +38,24 @@ public class EspSlime {
 
         float x1=5*j*2;
         float y1=5*i*2;
-        vx=(float)0.01f*(x1-x);
+        vx=0.01f*(x1-x);
         // Opposite sign to vx because processa moves y by -dt*vy; both still point at the target.
-        vy=(float)0.01f*(y-y1);
+        vy=0.01f*(y-y1);
 
-        if(Math.abs(vx)<(float)0.01f){
+        if(Math.abs(vx)<0.01f){
             if(x1>x){
-                vx=(float)0.01f;
+                vx=0.01f;
             }else{
-                vx=(float)-0.01f;
+                vx=-0.01f;
             }
         }
 
         // For y the floor applies below 0.006 rather than 0.01.
-        if(Math.abs(vy)<(float)0.006f){
+        if(Math.abs(vy)<0.006f){
             if(y1>y) {
-                vy=(float)-0.01f;
+                vy=-0.01f;
             }else{
-                vy=(float)0.01f;
+                vy=0.01f;
             }
         }
 
@@ -63,7 +63,7 @@ public class EspSlime {
 
     public EspSlime() {
 
-        obj = SpriteAux.criaSprite((float)10.0f,(float)10.0f);
+        obj = SpriteAux.criaSprite(10.0f,10.0f);
         obj.setTransparency(10);
         obj.build(false);
         obj.clearTranslation();
@@ -127,7 +127,7 @@ public class EspSlime {
         }
 
         float diffx=vx*dt;
-        float diffy=(float)-dt*vy;
+        float diffy=-dt*vy;
 
         obj.translate(diffx,diffy,0.0f);
         x+=diffx;

@@ -213,7 +213,7 @@ public class Fire {
                             bloco = AllChunks.getBlockTipoSEMPRECONCEITO(i, j, 0);
                         }
 
-                        float chance = (float) BlocosTipos.getChanceFireProp(bloco);
+                        float chance = BlocosTipos.getChanceFireProp(bloco);
                         int velproprecur = BlocosTipos.getFireEspalhaDif(bloco);
 
                         // At least 1, so every hop raises recur and chains end. Example: recur 0
@@ -232,7 +232,7 @@ public class Fire {
                             if (chancee <= chance) {
 
                                 float chancee_dir = (float) Math.random();
-                                if (chancee_dir <= (float) 0.25f) {
+                                if (chancee_dir <= 0.25f) {
                                     int ch = AllChunks.getBlockTipoSEMPRECONCEITO(i, j - 1, 0);
                                     if (BlocosTipos.pegafogo(ch)) {
                                         ClassContainer.renderer.fires.putFire(i, j - 1, recur + velproprecur, false);
@@ -240,7 +240,7 @@ public class Fire {
                                 }
 
                                 float chancee_esq = (float) Math.random();
-                                if (chancee_esq <= (float) 0.25f) {
+                                if (chancee_esq <= 0.25f) {
                                     int ch = AllChunks.getBlockTipoSEMPRECONCEITO(i, j + 1, 0);
                                     if (BlocosTipos.pegafogo(ch)) {
                                         ClassContainer.renderer.fires.putFire(i, j + 1, recur + velproprecur, false);
@@ -248,7 +248,7 @@ public class Fire {
                                 }
 
                                 float chancee_cim = (float) Math.random();
-                                if (chancee_cim <= (float) 0.25f) {
+                                if (chancee_cim <= 0.25f) {
                                     int ch = AllChunks.getBlockTipoSEMPRECONCEITO(i - 1, j, 0);
                                     if (BlocosTipos.pegafogo(ch)) {
                                         ClassContainer.renderer.fires.putFire(i - 1, j, recur + velproprecur, false);
@@ -256,7 +256,7 @@ public class Fire {
                                 }
 
                                 float chancee_bai = (float) Math.random();
-                                if (chancee_bai <= (float) 0.25f) {
+                                if (chancee_bai <= 0.25f) {
                                     int ch = AllChunks.getBlockTipoSEMPRECONCEITO(i + 1, j, 0);
                                     if (BlocosTipos.pegafogo(ch)) {
                                         ClassContainer.renderer.fires.putFire(i + 1, j, recur + velproprecur, false);

@@ -50,7 +50,7 @@ public class ParticlesNew {
 	
 	//sprites private
 	private float iniXY = 1.0f/8*7; //inicio no map
-	private float iniXYPP =(float) 1.0f/64;
+	private float iniXYPP =1.0f/64;
 	
 	private static ParticlesNew instance;
 	private float tamanhop = 3.1999998f;
@@ -510,7 +510,7 @@ public class ParticlesNew {
 		p.obj = SpriteAux.criaSprite(tamanhop, tamanhop);
 		p.obj.setTransparency(10);
 		
-		SpriteAux.setSpriteTexture(p.obj, "anim", 0f, 0f,(float)1.0f/64, 0f, 0f,(float)1.0f/64,(float)1.0f/64,(float)1.0f/64);
+		SpriteAux.setSpriteTexture(p.obj, "anim", 0f, 0f,1.0f/64, 0f, 0f,1.0f/64,1.0f/64,1.0f/64);
 		SpriteAux.setTransparency(p.obj, 10,GameConfigs.objmeio);
 		
 		
@@ -615,12 +615,12 @@ public class ParticlesNew {
 			p = getAParticle();	
 			
 			float px = (float)(j*10 + (0.5-Math.random())*tamanhop/4);
-			float py = (float)(i*10+100/30f);
+			float py = (i*10+100/30f);
 			p.set(FOGO, px, py, -56.0f/10, 1.0f);
 			
 			if(Math.random()<=0.8f&&em.emtaux==0) {	
 				ParticleAux q = getAParticle();
-				q.set(FUMACA, (float)(px+ (0.5-Math.random())*tamanhop*2/4), (float)(py-5.0f/2) ,-56.0f/10,1.0f);
+				q.set(FUMACA, (float)(px+ (0.5-Math.random())*tamanhop*2/4), (py-5.0f/2) ,-56.0f/10,1.0f);
 				q.floatup = true;
 				q.scaled = false;
 				q.scaleu = true;
@@ -641,14 +641,14 @@ public class ParticlesNew {
 			ParticleAux q = null;
 			q = getAParticle();	
 			float px = j*10 -(tamanhop/10);
-			float py = (float)(i*10-0.8f*tamanhop);
+			float py = (i*10-0.8f*tamanhop);
 			float pz = -0.1f;
 			if(tipo == EMMITERTOCHA2|| tipo == EMMITERCAMPFIRE) {
 				pz = -5.1f;
 				if(tipo == EMMITERCAMPFIRE) {
 					px = (float)((0.5-Math.random())*tamanhop/4+j*10);
 				}
-				py = (float)(i*10+100/30f-tamanhop/2);
+				py = (i*10+100/30f-tamanhop/2);
 			}
 			
 			
@@ -983,7 +983,7 @@ public class ParticlesNew {
 			int index = getIndex();
 			ParticleAux p = direct_ps[index];
 			
-			p.set(getPerSapling(emmiter),(float) (j*10+ lastsign* (0.4f+Math.random()*0.6f)*5), (float) (i*10-7-((float)(Math.random()*10)/4.0f)), 98/10.0f, 1);
+			p.set(getPerSapling(emmiter),(float) (j*10+ lastsign* (0.4f+Math.random()*0.6f)*5), (i*10-7-((float)(Math.random()*10)/4.0f)), 98/10.0f, 1);
 			p.floatup = false;
 			p.floatd = true;
 			p.scaled = false;
@@ -1002,7 +1002,7 @@ public class ParticlesNew {
 			for(int a=0;a<qnt;a++) {
 				int index = getIndex();
 				ParticleAux p = direct_ps[index];
-				p.set(CORACOES,(float) (j*10+ lastsign* (0.2f+Math.random()*0.8f)*3), (float) (i*10+1-((float)(Math.random()*10)/2.0f)), -11,0.8f,a*200/1000f);
+				p.set(CORACOES,(float) (j*10+ lastsign* (0.2f+Math.random()*0.8f)*3), (i*10+1-((float)(Math.random()*10)/2.0f)), -11,0.8f,a*200/1000f);
 				p.floatup = true;
 				p.floatd = false;
 				p.scaled = false;
