@@ -2098,7 +2098,7 @@ public  class ManejaEfeitos {
 			if (pertoMic>=1.0f)
 				pertoMic = 1.0f;
 
-			float pertoMicAltura = (float)Math.abs(Math.abs(distz)/100.0f);
+			float pertoMicAltura = Math.abs(Math.abs(distz)/100.0f);
 			if (pertoMicAltura>=1.0f)
 				pertoMicAltura = 1.0f;
 			pertoMicAltura = 1.0f-pertoMicAltura;
@@ -2153,7 +2153,7 @@ public  class ManejaEfeitos {
 				distance = 1.0f;
 			
 			final int distancia_y = Math.abs(distancia2);
-			float pertoMicAltura = (float)Math.abs(distancia_y/4.f);
+			float pertoMicAltura = Math.abs(distancia_y/4.f);
 			if (pertoMicAltura>=1.0f)
 				pertoMicAltura = 1.0f;
 			pertoMicAltura = 1.0f-pertoMicAltura;

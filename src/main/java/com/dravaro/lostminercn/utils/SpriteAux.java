@@ -999,10 +999,10 @@ public class SpriteAux {
         float texw = temp.getHeight();
         float texh = temp.getWidth();
 
-        float uini2 = (float) u / texh;
-        float vini2 = (float) v / texw;
-        float ufim2 = (float) (u + w) / texh;
-        float vfim2 = (float) (v + h) / texw;
+        float uini2 = u / texh;
+        float vini2 = v / texw;
+        float ufim2 = (u + w) / texh;
+        float vfim2 = (v + h) / texw;
 
         if (!reverse)
             setSpriteTexture(res, name, uini2, vini2, ufim2, vini2, uini2, vfim2, ufim2, vfim2);

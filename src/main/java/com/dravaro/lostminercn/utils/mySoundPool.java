@@ -84,13 +84,13 @@ public class mySoundPool {
 
 			// A throwaway track checks that setup works at all before the 14 players are built;
 			// BufferAudioTrack keeps the buffer size of the last successful setup.
-			AudioTrack dummyAudioTrack=setup(usedRate, samples*(int)systemSample);
+			AudioTrack dummyAudioTrack=setup(usedRate, samples*systemSample);
 			
 			if(dummyAudioTrack!=null) { 
 				MLogger.println(BufferAudioTrack);
 				dummyAudioTrack.release();
 				for(int i=0; i<devices.length; i++) { 
-					AudioTrack device=setup(usedRate, samples*(int)systemSample);
+					AudioTrack device=setup(usedRate, samples*systemSample);
 					if(device!=null) { 
 						devices[i]=new myDevicePlayer(device, systemSample, BufferAudioTrack);
 					} else {
@@ -189,12 +189,12 @@ public class mySoundPool {
 				if(dir.contains("aasilence40")) {
 					//achei um som parecido com silencio
 					MLogger.println("ACHOU SILENECE 40!!!");
-					setSilence(result, (int)systemSample);
+					setSilence(result, systemSample);
 					hasSilente=true;
 				}
 			}
 			
-			Som s=new Som(result, (int)systemSample);
+			Som s=new Som(result, systemSample);
 
 			synchronized (sons) {
 				if(!LostMiner.finished) {
@@ -470,7 +470,7 @@ public class mySoundPool {
 			this.frameSize=frameSize;
 			this.buffersize=buffersize;
 			this.device=data;
-			mute=new byte[(int) frameSize];
+			mute=new byte[frameSize];
 
 			for(int i=0; i<mute.length; i++) {
 				mute[i]=(byte)0;
@@ -533,7 +533,7 @@ public class mySoundPool {
 				}
 				// The marker counts 16-bit frames, so the byte total is halved; 10 blocks of 192
 				// bytes give 960.
-				int markerValue=(int) (amostra.samples.size()*frameSize/2);
+				int markerValue=(amostra.samples.size()*frameSize/2);
 				device.setNotificationMarkerPosition(markerValue);
 
 				device.play();
