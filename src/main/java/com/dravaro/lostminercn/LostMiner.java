@@ -430,7 +430,7 @@ public class LostMiner extends Activity implements BillingProcessor.IBillingHand
 	 * listener restore its saved text. inicioutudo is set last, which opens touch input.
 	 */
 	public void removeSplash(){
-		((SplashScreen)splash).canDraw=false;
+		splash.canDraw=false;
 		mGLView.bringToFront();
 		BannerAux.bringToFront();
 		
@@ -444,7 +444,7 @@ public class LostMiner extends Activity implements BillingProcessor.IBillingHand
 		
 		
 		splash.setVisibility(View.GONE);
-		((SplashScreen)splash).showloading=true;
+		splash.showloading=true;
 		inicioutudo=true;
 		showing_wait_splash = false;
 	}
@@ -875,7 +875,7 @@ public class LostMiner extends Activity implements BillingProcessor.IBillingHand
 			// After onStop, the splash is shown again over the GL view until it redraws. stopou is
 			// consumed here.
 			if (stopou) {
-				((SplashScreen) splash).canDraw = false;
+				splash.canDraw = false;
 				SplashScreen.wasShown = false;
 			    lastback=0;
 			    exitini=false;
