@@ -147,7 +147,7 @@ public class WhistleApi {
 			if (std < passStandardDeviation) {
 				// rank the frequency, get the most significant frequency
 				ArrayRankDouble rank = new ArrayRankDouble();
-				int maxFrequencyIndex = (int) rank.getMaxValueIndex(amplitudeFrequencyInterested);
+				int maxFrequencyIndex = rank.getMaxValueIndex(amplitudeFrequencyInterested);
 				double maxFrequency = (maxFrequencyIndex + highPassIndex) * unitFrequency;
 
 				// further check the most significant frequency
