@@ -80,10 +80,8 @@ public class SimpleDialogGameInfo {
 		XiniTextos = XiniTextos + destX;
 		r = new Rectangle();
 		r = glFont.getStringBounds("I", r);
-		nlinhas = Hpag / r.height;
 		nletras_por_linhas = Wpag / r.width;
 		nletras_por_linhas = nletras_por_linhas + 2;
-		YTextos = new int[nlinhas];
 		int yaux = r.height;
 		if (linhas == null)
 			linhas = new ArrayList<String>();
