@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravaro.lostminercn.game.MRenderer;
 import com.dravaro.lostminercn.globalvalues.MobsValues;
+import com.dravaro.lostminercn.globalvalues.OtherTipos;
 import com.dravaro.lostminercn.itens.DroppedItem;
 import com.dravaro.lostminercn.mobs.Mob;
 import com.dravaro.lostminercn.mobs.tiposmobs.BaseMob;
@@ -21,7 +22,7 @@ public class MobKillTest extends MobsHost {
 		MRenderer r = renderer();
 		pauseMenu();
 		r.gui1.selected = 1;
-		r.gui1.setItem(1, false, 123, false, 1, -1, null);
+		r.gui1.setItem(1, false, 123, false, 1, OtherTipos.maxGastavel(123, false), null);
 		Mob s = letLoose(MobsValues.ESQUELETO, r.last_pos[0], r.last_pos[1]);
 		BaseMob corpo = s.thismob;
 		resume();
