@@ -1,5 +1,7 @@
 package com.dravaro.lostminercn.multiplayer;
 
+import com.dravaro.lostminercn.utils.SerializationUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,7 +12,7 @@ public class ObjectAux {
 
     public static Object deserializeBytes(byte[] bs) throws IOException, ClassNotFoundException {
         ByteArrayInputStream bis = new ByteArrayInputStream(bs);
-        ObjectInputStream input = new ObjectInputStream(bis);
+        ObjectInputStream input = SerializationUtils.entrada(bis);
         Object v = input.readObject();
         input.close();
         return v;

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dravaro.lostminercn.itens.Forno;
+import com.dravaro.lostminercn.itens.FornoManager;
+import com.dravaro.lostminercn.utils.SerializationUtils;
+import com.lorneto.MyBuf;
 import com.lorneto.StaticValues;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,5 +86,31 @@ public class MultiPlayerTest {
 		MultiPlayer.leaveRoom();
 		assertSinglePlayer();
 		assertFalse(MultiPlayer.recebeuId);
+	}
+
+	/** FileAux.sendObject's one-part form: 42, the file number, part -1, the object's bytes. */
+	private static MyBuf fileMessage(byte qualFile, Object obj) {
+		byte[] arq = SerializationUtils.serialize(obj);
+		MyBuf msg = StaticValues.getArray(4 + arq.length);
+		msg.put((byte) 42);
+		msg.put(qualFile);
+		msg.putShort((short) -1);
+		msg.put(arq);
+		return msg;
+	}
+
+	@Test
+	public void aSentFileBuildsOnlyTheClassesTheGameSends() {
+		Forno forno = new Forno();
+		forno.i = 5;
+		forno.j = 7;
+		ArrayList<Forno> fornos = new ArrayList<Forno>();
+		fornos.add(forno);
+		MultiPlayer.tratamsg(fileMessage((byte) 3, fornos), 0);
+		assertEquals(5, FornoManager.getForno(5, 7).i);
+
+		// any other class in the same message is refused before it is built: the furnaces stay
+		MultiPlayer.tratamsg(fileMessage((byte) 3, new HashMap<String, String>()), 0);
+		assertEquals(7, FornoManager.getForno(5, 7).j);
 	}
 }
